@@ -1,0 +1,269 @@
+package com.valtebex.fsmehanika.dialogs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.valtebex.fsmehanika.R;
+import com.valtebex.fsmehanika.podpore_obremenitve.podpora;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Dialog za konzolo
+ */
+
+public class ConsoleDialog extends j implements View.OnClickListener {
+
+    /**
+     * length is the limit for a position; initialLength only feeds the prefill when k() returns 2.
+     */
+    double length;
+    double initialLength;
+    Button cancelButton, createButton;
+    EditText lengthField;
+    ArrayList<podpora> supports = new ArrayList<>();
+    RadioButton zeroRadio, lockedRadio;
+    TextView errorView;
+    /**
+     * -1 means no support is excluded from the overlap test.
+     */
+    int index = -1;
+
+    //vrne true in nastavi napako, če vnos ni število ali je večji od dolžine
+    private boolean hasLengthError() {
+        // Stays true on any parse exception, empty text included, or on a value above length. Each
+        // case sets its own error text. For example, with length 3, "3" passes and "3.1" fails.
+        boolean error = true;
+        try {
+            if(Float.valueOf(lengthField.getText().toString()) > length) {
+                errorView.setText(n().getString(R.string.dolzina_overflow2));
+            }
+            else {
+                errorView.setText(n().getString(R.string.null_napaka));
+                error = false;
+            }
+        } catch (Exception e) {
+            errorView.setText(n().getString(R.string.null_napaka));
+        }
+        return error;
+    } //hasLengthError
+
+    //Vrne true, če je še druga podpora na istem mestu
+    private boolean hasOverlap(double pos){
+        boolean overlap = false;
+        for(int i = 0; i < supports.size(); i++){
+            // The match must be an exact double. The support at index is skipped so re-saving it
+            // at its old spot is allowed.
+            if(supports.get(i).getLength() == pos && i!=index)
+                overlap = true;
+        }
+        return overlap;
+    } //hasOverlap
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.b().setTitle(n().getString(R.string.nova_konzola));
+        // The console has its own layout and button ids, konzola_create and konzola_cancel, which
+        // onClick must match.
+        View view = inflater.inflate(R.layout.dialog_konzola, null);
+        view.setId(R.id.dialK);
+        lengthField = (EditText) view.findViewById(R.id.e_dolzina);
+        createButton = (Button) view.findViewById(R.id.konzola_create);
+        cancelButton = (Button) view.findViewById(R.id.konzola_cancel);
+        zeroRadio = (RadioButton)view.findViewById(R.id.radio0);
+        lockedRadio = (RadioButton)view.findViewById(R.id.radioL);
+        errorView = (TextView) view.findViewById(R.id.napaka);
+        zeroRadio.setOnClickListener(this);
+        lockedRadio.setOnClickListener(this);
+        createButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        lengthField.setOnClickListener(this);
+
+        // The fields are prefilled only when k() returns 2. Otherwise the layout text stays and no
+        // radio is checked.
+        if(k() == 2){
+            //če je podpora ob 0
+            if(initialLength == 0){
+                // Zero is tested first, so a console at 0 always shows the 0 choice.
+                zeroRadio.setChecked(true);
+                lockedRadio.setChecked(false);
+                lengthField.setText("0");
+                lengthField.setAlpha(0.5f);
+                lengthField.setCursorVisible(false);
+            }
+            else if(length == initialLength){
+                // A position equal to length selects L. On create, L sends length rather than the
+                // text.
+                lockedRadio.setChecked(true);
+                zeroRadio.setChecked(false);
+                // US symbols give a dot separator that Double.valueOf accepts. Up to six decimals:
+                // 7.125 gives "7.125" and 2.0 gives "2".
+                DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
+                lengthField.setText(decimalFormat.format(length));
+                lengthField.setAlpha(0.5f);
+                lengthField.setCursorVisible(false);
+            }
+            else{
+                DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
+                lengthField.setText(decimalFormat.format(initialLength));
+                lengthField.setAlpha(1);
+                lengthField.setCursorVisible(true);
+                zeroRadio.setChecked(false);
+                lockedRadio.setChecked(false);
+            }
+        }
+        return view;
+    } //onCreateView
+
+    public void setLength(double length){
+        this.length = length;
+    } //setLength
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+    } //onAttach
+
+    public void setSupports(ArrayList<podpora> _supports){
+        this.supports = _supports;
+    } //setSupports
+
+    public void setInitialLength(double _initialLength){
+        this.initialLength = _initialLength ;
+    } //setInitialLength
+
+    public void setIndex(int _index){
+        this.index = _index ;
+    } //setIndex
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    } //onCreate
+
+    @Override
+    public void onClick(View v) {
+
+        // Extras for the receiver: type konzola, rloc position, locked only for L, and the index
+        // being edited.
+        Intent intent = new Intent();
+        if(v.getId() == R.id.konzola_create) {
+
+            //če je podpora ob 0, koordinata 0
+            if (zeroRadio.isChecked()) {
+                intent.putExtra("type", "konzola");
+                intent.putExtra("rloc", 0.0d);
+                intent.putExtra("locked", false);
+                intent.putExtra("index", index);
+                //če ni na isti točki kot obstoječa podpora
+                if (!hasOverlap(0)) {
+                    errorView.setVisibility(View.INVISIBLE);
+                    // The dialog closes only here, after a free position. On overlap it stays open
+                    // with the message.
+                    j().a(k(), 1, intent);
+                    this.a();
+                } else {
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                }
+
+            }
+            //če za L
+            else if (lockedRadio.isChecked()) {
+                intent.putExtra("type", "konzola");
+                // The current length is sent directly and marked locked.
+                intent.putExtra("rloc", length);
+                intent.putExtra("locked", true);
+                intent.putExtra("index", index);
+
+                if (!hasOverlap(length)) {
+                    errorView.setVisibility(View.INVISIBLE);
+                    j().a(k(), 1, intent);
+                    this.a();
+                } else {
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+
+                }
+            }
+            //če text
+            else if (hasLengthError()) {
+                // The error text was set by hasLengthError; this only shows it.
+                errorView.setVisibility(View.VISIBLE);
+            } else {
+                // Overlap is reported before the length limit.
+                if (hasOverlap(Double.valueOf(lengthField.getText().toString()))) {
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                } else if ((Double.valueOf(lengthField.getText().toString())) > length) {
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setText(n().getString(R.string.dolzina_overflow2));
+                } else {
+                    errorView.setVisibility(View.INVISIBLE);
+                    //če je vse v redu dodamo konzolo
+                    Double d = Double.valueOf(lengthField.getText().toString());
+                    intent.putExtra("type", "konzola");
+                    intent.putExtra("rloc", d);
+                    intent.putExtra("locked", false);
+                    intent.putExtra("index", index);
+                    j().a(k(), 1, intent);
+                    this.a();
+                }
+            }
+        }
+
+        //zapustimo dialog
+        if(v.getId() == R.id.konzola_cancel) {
+            this.a();
+        }
+
+        //če se klikne na polje z dolžino
+        if(v.getId() == R.id.e_dolzina) {
+            // A tap on the field clears both radios, so create then reads the typed text.
+            lengthField.setAlpha(1);
+            lengthField.setCursorVisible(true);
+            zeroRadio.setChecked(false);
+            lockedRadio.setChecked(false);
+        }
+
+        //če se pritisne na 0
+        if(v.getId() == R.id.radio0){
+            // The radios are kept exclusive by hand. The field is dimmed because its text is
+            // ignored while a radio is on.
+            zeroRadio.setChecked(true);
+            lockedRadio.setChecked(false);
+            //tole polje za vnos pobledi!
+            lengthField.setText("0");
+            lengthField.setAlpha(0.5f);
+            lengthField.setCursorVisible(false);
+            errorView.setVisibility(View.INVISIBLE);
+        }
+
+        //če se pritisne na L
+        if(v.getId() == R.id.radioL){
+            lockedRadio.setChecked(true);
+            zeroRadio.setChecked(false);
+            //tole polje za vnos pobledi!
+            DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
+            // Display only; create uses length itself.
+            lengthField.setText(decimalFormat.format(length));
+            lengthField.setAlpha(0.5f);
+            lengthField.setCursorVisible(false);
+            errorView.setVisibility(View.INVISIBLE);
+        }
+
+    } //onClick
+
+} //class ConsoleDialog

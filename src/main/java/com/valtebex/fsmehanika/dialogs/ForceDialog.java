@@ -1,0 +1,252 @@
+package com.valtebex.fsmehanika.dialogs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.valtebex.fsmehanika.R;
+import com.valtebex.fsmehanika.podpore_obremenitve.obremenitev;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Dialog for entering a location and a magnitude, with a sign picked by two image buttons. The
+ * result goes back in an Intent with "predznak" (1 or -1), "rloc", "jakost" and "index".
+ */
+public class ForceDialog extends android.support.v4.app.j implements View.OnClickListener {
+    EditText lengthField, qualityField;
+    TextView errorText, secondErrorText;
+    Button createButton;
+    ImageButton positiveButton, negativeButton;
+
+    ArrayList<obremenitev> loads = new ArrayList<>();
+    float initialQuality;
+    double initialLength, maxLength;
+    boolean positive;
+    /**
+     * -1 matches no list position, so no load is skipped in the overlap check. When editing, set
+     * it to the edited load's index so that load is not compared with itself.
+     */
+    int editIndex = -1;
+
+    /**
+     * Returns true on error and sets the message. Empty or non-numeric text fails to parse. A
+     * value above maxLength is rejected, but one equal to maxLength passes. The text is parsed as
+     * a float and then widened to double.
+     */
+    private boolean checkLength() {
+        boolean error = false;
+
+        try {
+            double inputValue = Float.valueOf(lengthField.getText().toString());
+            if (inputValue > maxLength) {
+                error = true;
+                errorText.setText(R.string.dolzina_overflow);
+            }
+
+        } catch (Exception e) {
+            error = true;
+            errorText.setText(R.string.null_napaka);
+        }
+
+        return error;
+    }
+
+    /**
+     * Only checks that the text parses, so zero and negative numbers pass. It sets no message;
+     * updateErrors shows secondErrorText.
+     */
+    private boolean checkQuality() {
+        boolean error = false;
+
+        try {
+            float inputValue = Float.valueOf(qualityField.getText().toString());
+
+        } catch (Exception e) {
+            error = true;
+        }
+
+        return error;
+    }
+
+    /**
+     * For "por_k" and "por_l" only points strictly inside start..end count, so a point at either
+     * end is allowed. "moment" entries never count. Unparseable text leaves no overlap.
+     */
+    private boolean checkOverlap() {
+        boolean overlap = false;
+
+        try {
+            float loc = Float.valueOf(lengthField.getText().toString());
+            for (int i = 0; i < loads.size(); i++) {
+                obremenitev load = loads.get(i);
+                if (i != editIndex) {
+                    switch (load.getType()) {
+                        case "sila":
+                            if (loc == load.getMagnitude()) {
+                                overlap = true;
+                            }
+                            break;
+                        case "moment":
+                            break;
+                        case "por_k":
+                            if (loc > load.getStart() && loc < load.getEnd()) {
+                                overlap = true;
+                            }
+                            break;
+                        case "por_l":
+                            if (loc > load.getStart() && loc < load.getEnd()) {
+                                overlap = true;
+                            }
+                            break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            overlap = false;
+        }
+
+
+        if (overlap)
+            errorText.setText(R.string.prekrivanje_napaka2);
+        return false;
+    }
+
+    /**
+     * Length and overlap share errorText. checkOverlap runs after checkLength, so an overlap
+     * message replaces a length message.
+     */
+    private void updateErrors() {
+        boolean net_error = checkLength();
+        boolean sq_error = checkQuality();
+        boolean ol_error = checkOverlap();
+
+        if (net_error || ol_error) {
+            errorText.setVisibility(View.VISIBLE);
+        } else {
+            errorText.setVisibility(View.INVISIBLE);
+        }
+        if (sq_error) {
+            secondErrorText.setVisibility(View.VISIBLE);
+        } else {
+            secondErrorText.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        b().setTitle(n().getString(R.string.dialog_title_sila));
+
+        View fragmentView = inflater.inflate(R.layout.dialog_sila, null);
+        createButton = (Button) fragmentView.findViewById(R.id.sila_create);
+        positiveButton = (ImageButton) fragmentView.findViewById(R.id.usm_poz);
+        negativeButton = (ImageButton) fragmentView.findViewById(R.id.usm_neg);
+        lengthField = (EditText) fragmentView.findViewById(R.id.e_dolzina);
+        qualityField = (EditText) fragmentView.findViewById(R.id.e_dolzina2);
+        errorText = (TextView) fragmentView.findViewById(R.id.napaka);
+        secondErrorText = (TextView) fragmentView.findViewById(R.id.napaka2);
+
+        createButton.setOnClickListener(this);
+        positiveButton.setOnClickListener(this);
+        negativeButton.setOnClickListener(this);
+
+        // The highlight shows the sign given through setPositive before any button is clicked.
+        if (positive) {
+            positiveButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
+            negativeButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+        } else {
+            negativeButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
+            positiveButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+        }
+
+        if (k() == 2) {
+            // Locale.US keeps a dot as the separator so Float.valueOf can read the text back.
+            // "#.######" gives at most six decimals with no trailing zeros: 2.50 becomes "2.5" and
+            // 1/3 becomes "0.333333".
+            DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
+            DecimalFormat decimalFormat = new DecimalFormat("#.######", otherSymbols);
+            lengthField.setText(decimalFormat.format(initialLength));
+            qualityField.setText(decimalFormat.format(initialQuality));
+        }
+
+        return fragmentView;
+    }
+
+    public void setMaxLength(double maxLength) {
+        this.maxLength = maxLength;
+    }
+
+    public void setInitialQuality(float initialQuality) {
+        this.initialQuality = initialQuality;
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+    }
+
+    public void setLoads(ArrayList<obremenitev> loads) {
+        this.loads = loads;
+    }
+
+    public void setInitialLength(double initialLength) {
+        this.initialLength = initialLength;
+    }
+
+    public void setEditIndex(int editIndex) {
+        this.editIndex = editIndex;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    public void setPositive(boolean positive) {
+        this.positive = positive;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.sila_create) {
+            updateErrors();
+            // updateErrors only shows the messages. The checks run again here to decide whether to
+            // return a result.
+            if (!checkLength() && !checkQuality() && !checkOverlap()) {
+                Intent returnIntent = new Intent();
+                if (positive) {
+                    returnIntent.putExtra("predznak", 1);
+                } else {
+                    returnIntent.putExtra("predznak", -1);
+                }
+                // This cannot throw, because both fields have just parsed. Values are sent as
+                // Float.
+                returnIntent.putExtra("rloc", Float.valueOf(lengthField.getText().toString()));
+                returnIntent.putExtra("jakost", Float.valueOf(qualityField.getText().toString()));
+                returnIntent.putExtra("index", editIndex);
+                j().a(k(), 1, returnIntent);
+                a();
+            }
+        } else if (view.getId() == R.id.usm_poz) {
+            // Both backgrounds are set so exactly one button stays highlighted.
+            positiveButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
+            negativeButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+            positive = true;
+        } else if (view.getId() == R.id.usm_neg) {
+            negativeButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
+            positiveButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+            positive = false;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.valtebex.fsmehanika.dialogs;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valtebex.fsmehanika.R;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/**
+ * Asks for a new length and passes it, with the relocate checkbox state, to LengthListener.
+ */
+public class LengthDialog extends j implements View.OnClickListener {
+
+    EditText lengthField;
+    LengthListener listener;
+    TextView errorView;
+    Button updateButton;
+    CheckBox relocateCheckBox;
+
+    //če je input neštevilski, sporoči
+    private boolean isNotNumber() {
+        // Parses as Float only to test the text. Any exception shows the error and returns true.
+        boolean notNumber = false;
+
+        try {
+            Float.valueOf(lengthField.getText().toString());
+        } catch (Exception e) {
+            errorView.setVisibility(View.VISIBLE);
+            notNumber = true;
+        }
+        return notNumber;
+    } //isNotNumber
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.b().setTitle(n().getString(R.string.dialog_dolzina));
+        Bundle bundle = i();
+        View view = inflater.inflate(R.layout.dialog_dolzina, null);
+        // m() must implement LengthListener, or this cast throws ClassCastException.
+        listener = (LengthListener) m();
+        updateButton = (Button) view.findViewById(R.id.dolzina_update);
+        updateButton.setOnClickListener(this);
+        lengthField = (EditText) view.findViewById(R.id.e_dolzina);
+        DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
+        // The value under "LNOS" prefills the field. getDouble gives 0 when the key is absent.
+        lengthField.setText(decimalFormat.format(bundle.getDouble("LNOS")));
+        relocateCheckBox = (CheckBox) view.findViewById(R.id.check_relocate);
+        return view;
+    } //onCreateView
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.dolzina_update) {
+
+            // errorView is not bound in onCreateView and is looked up on each update click.
+            errorView = (TextView) this.b().findViewById(R.id.napaka);
+
+            //safety pri vnosu dolžine
+            if (lengthField.getText().toString().matches("") || isNotNumber()) {
+                errorView.setVisibility(View.VISIBLE);
+            }
+            else {
+                // Only an exact zero is refused; any other number is passed on.
+                if(Double.valueOf(lengthField.getText().toString()) == 0){
+                    errorView.setVisibility(View.VISIBLE);
+                }
+                else {
+                    errorView.setVisibility(View.INVISIBLE);
+                    // The listener is called before the dialog closes, once per accepted input.
+                    listener.onLengthSet(Double.valueOf(lengthField.getText().toString()), relocateCheckBox.isChecked());
+                    this.a();
+                }
+            }
+        } else {
+            // Any other clicked view dismisses the dialog without calling the listener.
+            this.a();
+        }
+
+    } //onClick
+
+    public interface LengthListener {
+        void onLengthSet(double length, boolean relocate);
+    } //LengthListener
+}

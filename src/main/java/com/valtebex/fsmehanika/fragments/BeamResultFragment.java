@@ -1,0 +1,139 @@
+package com.valtebex.fsmehanika.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valtebex.fsmehanika.R;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+public class BeamResultFragment extends Fragment {
+
+    private Listener listener;
+    /**
+     * These four values are static, so every instance shares them and they outlive a single
+     * fragment. A new view shows the last values set, or 0.0 if none were set.
+     */
+    private static double length;
+    private static double elasticModulus;
+    private static double poissonRatio;
+    private static double moment;
+    public TextView lengthView;
+    public TextView modulusView;
+    public TextView poissonView;
+    public TextView momentView;
+    private DecimalFormat df;
+
+
+    private String fname = "f1";
+
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // Values are restored only when saved state exists. The keys must match those written in
+        // onSaveInstanceState.
+        if (paramBundle != null){
+            length = paramBundle.getDouble("lnos");
+            elasticModulus = paramBundle.getDouble("modulus");
+            poissonRatio = paramBundle.getDouble("poiss");
+            moment = paramBundle.getDouble("vztr");
+        }
+
+        View view = paramLayoutInflater.inflate(R.layout.fragment_one, paramViewGroup, false);
+        view.setId(R.id.frag1);
+        // Locale.US keeps a dot as the decimal separator. At most six fraction digits are kept and
+        // trailing zeros are dropped, e.g. 0.30 shows as "0.3" and 1.23456789 as "1.234568".
+        df = new DecimalFormat("#.######",new DecimalFormatSymbols(Locale.US));
+
+        lengthView = view.findViewById(R.id.beam_length);
+        lengthView.setText(df.format(length));
+
+        modulusView = view.findViewById(R.id.beam_modulus);
+        modulusView.setText(df.format(elasticModulus));
+
+        poissonView = view.findViewById(R.id.beam_poisson);
+        poissonView.setText(df.format(poissonRatio));
+
+        momentView = view.findViewById(R.id.beam_moment);
+        momentView.setText(df.format(moment));
+
+        return view;
+    }
+
+    /**
+     * This only stores the value. The view changes when showLength or onCreateView runs.
+     */
+    public void setLength(double param){
+        length = param;
+    }
+    /**
+     * Uses df, which is created in onCreateView, so calling this earlier throws
+     * NullPointerException. The shown value is not stored.
+     */
+    public void showLength(double show, View view){
+        lengthView = view.findViewById(R.id.beam_length);
+        lengthView.setText(df.format(show));
+    }
+    @Override
+    public void onAttach(Context paramC) {
+        super.onAttach(paramC);
+    }
+
+    @Override
+    public void a(Bundle paramBundle) {
+        super.a(paramBundle);
+    }
+
+    public void setModulus(double param){
+        elasticModulus = param;
+    }
+    public void showModulus(double show, View view){
+        modulusView = view.findViewById(R.id.beam_modulus);
+        modulusView.setText(df.format(show));
+    }
+
+
+    public void setPoissonRatio(double param){
+        poissonRatio = param;
+    }
+    public void showPoissonRatio(double show, View view){
+        poissonView = view.findViewById(R.id.beam_poisson);
+        poissonView.setText(df.format(show));
+    }
+    @Override
+    public void d() {
+        super.d();
+        listener = null;
+    }
+
+    public void setMoment(double param){
+        moment = param;
+    }
+    public void showMoment(double show, View view){
+        momentView = view.findViewById(R.id.beam_moment);
+        momentView.setText(df.format(show));
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle paramBundle) {
+        super.onSaveInstanceState(paramBundle);
+        // These keys are read back at the top of onCreateView.
+        paramBundle.putDouble("lnos",length);
+        paramBundle.putDouble("modulus",elasticModulus);
+        paramBundle.putDouble("poiss",poissonRatio);
+        paramBundle.putDouble("vztr",moment);
+    }
+
+    public static interface Listener {
+
+    }
+
+}

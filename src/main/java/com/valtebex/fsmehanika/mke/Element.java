@@ -1,0 +1,151 @@
+package com.valtebex.fsmehanika.mke;
+
+/**
+ * Two-node beam element with four degrees of freedom, in this order: deflection and rotation at
+ * the start node, then deflection and rotation at the end node.
+ */
+public class Element {
+    private Node startNode;
+    private Node endNode;
+
+
+    private double length;
+    private double initialLength;
+    private double rotation;
+    private double[][] stiffnessMatrix;
+    private double[][] loadMatrix = new double[4][1];
+    private double[][] nodalForces = new double[4][1];
+    private double deflection;
+    private double[][] dampingMatrix = new double[4][1];
+
+
+    public Element(Node startNode, Node endNode){
+        this.startNode = startNode;
+        this.endNode = endNode;
+
+        // Positive only when endNode lies after startNode, which sorted node lists give.
+        length = endNode.getPosition() - startNode.getPosition();
+        initialLength = length;
+    }
+
+    /**
+     * Cubic Hermite shape functions over local x from 0 at the start node to initialLength. At x =
+     * L/2 they give 0.5, L/8, 0.5 and -L/8, so midpoint deflection is the average nodal deflection
+     * plus L/8 times the rotation at start minus the rotation at end.
+     */
+    private double shapeFunction1(double x) {
+        return 1 - 3 * Math.pow(x, 2) / Math.pow(initialLength, 2) + 2 * Math.pow(x, 3) / Math.pow(initialLength, 3);
+    }
+
+    private double shapeFunction2(double x) {
+        return x - 2 * Math.pow(x, 2) / initialLength + Math.pow(x, 3) / Math.pow(initialLength, 2);
+    }
+
+    private double shapeFunction3(double x) {
+        return 3 * Math.pow(x, 2) / Math.pow(initialLength, 2) - 2 * Math.pow(x, 3) / Math.pow(initialLength, 3);
+    }
+
+    private double shapeFunction4(double x) {
+        return -( Math.pow(x, 2) / (initialLength)) + Math.pow(x, 3) / Math.pow(initialLength, 2);
+    }
+
+    /**
+     * First derivatives of the four shape functions with respect to x.
+     */
+    private double shapeDerivative1(double x) {
+        return -(6 * x / Math.pow(initialLength, 2)) + 6 * Math.pow(x, 2) / Math.pow(initialLength, 3);
+    }
+
+    private double shapeDerivative2(double x) {
+        return  1 - 4 * Math.pow(x, 1) / initialLength + 3 * Math.pow(x, 2) / Math.pow(initialLength, 2);
+    }
+
+    private double shapeDerivative3(double x) {
+        return 6 * x/ Math.pow(initialLength, 2) - 6 * Math.pow(x, 2) / Math.pow(initialLength, 3);
+    }
+
+    private double shapeDerivative4(double x) {
+        return  -( 2 * Math.pow(x, 1) / initialLength) + 3 * Math.pow(x, 2) / Math.pow(initialLength, 2);
+    }
+
+    public double getLength() {
+        return length;
+    }
+
+    public void setDeflection(double deflection) {
+        this.deflection = deflection;
+    }
+
+    public void setStiffnessMatrix(double[][] stiffnessMatrix) {
+        this.stiffnessMatrix = stiffnessMatrix;
+    }
+
+    public double getDeflection() {
+        return deflection;
+    }
+
+    public void setRotation(double rotation) {
+        this.rotation = rotation;
+    }
+
+    public void setLoadMatrix(double[][] loadMatrix) {
+        this.loadMatrix = loadMatrix;
+    }
+
+    public double getRotation() {
+        return rotation;
+    }
+
+    /**
+     * x is local to the element. The nodalForces entries weight the shape functions in the order
+     * above, so they must hold nodal deflections and rotations for the result to be a deflection.
+     */
+    public double displacementAt(double x){
+        double d1 = nodalForces[0][0];
+        double d2 = nodalForces[1][0];
+        double d3 = nodalForces[2][0];
+        double d4 = nodalForces[3][0];
+        double displacement = d1 * shapeFunction1(x) +  d2 * shapeFunction2(x) + shapeFunction3(x) * d3 + shapeFunction4(x) * d4;
+        return displacement;
+    }
+
+    public void setDampingMatrix(double[][] dampingMatrix) {
+        this.dampingMatrix = dampingMatrix;
+    }
+
+    public double slopeAt(double x){
+        double d1 = nodalForces[0][0];
+        double d2 = nodalForces[1][0];
+        double d3 = nodalForces[2][0];
+        double d4 = nodalForces[3][0];
+        double slope = d1 * shapeDerivative1(x) +  d2 * shapeDerivative2(x) + shapeDerivative3(x) * d3 + shapeDerivative4(x) * d4;
+        return slope;
+    }
+
+    public Node getStartNode() {
+        return startNode;
+    }
+
+    public Node getEndNode() {
+        return endNode;
+    }
+
+    public double[][] getLoadMatrix() {
+        return loadMatrix;
+    }
+
+    public double[][] getStiffnessMatrix() {
+        return stiffnessMatrix;
+    }
+
+    public double[][] getNodalForces() {
+        return nodalForces;
+    }
+
+    public double[][] getDampingMatrix() {
+        return dampingMatrix;
+    }
+
+
+
+}
