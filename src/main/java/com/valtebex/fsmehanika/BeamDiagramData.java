@@ -195,6 +195,10 @@ public class BeamDiagramData {
 			}
 			break;
 		case 14:
+			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, 100));
+			upperPoints.add(new PointValue(100, 100));
+			upperPoints.add(new PointValue(100, currentPoint));
 			lowerPoints.add(new PointValue(0,-currentPoint));
 			lowerPoints.add(new PointValue(50, -50));
 			lowerPoints.add(new PointValue(50, 50));

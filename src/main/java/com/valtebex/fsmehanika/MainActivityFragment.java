@@ -36,9 +36,9 @@ public class MainActivityFragment extends Fragment {
         cardRecycler = (RecyclerView) view.findViewById(R.id.card_rv);
         // Card order here fixes what each tap opens, because CardAdapter picks the target screen
         // from the card's position (0 to 3).
-        cardAdapter = new CardAdapter(m(), loadCards());
+        cardAdapter = new CardAdapter(getActivity(), loadCards());
         cardRecycler.setAdapter(cardAdapter);
-        cardRecycler.setLayoutManager(new LinearLayoutManager(m()));
+        cardRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;
     }
 

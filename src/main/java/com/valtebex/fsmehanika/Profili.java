@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -13,7 +13,7 @@ import android.view.MenuItem;
 
 import java.util.Locale;
 
-public class Profili extends c {
+public class Profili extends AppCompatActivity {
 
     private ProfileListAdapter adapter;
     private RecyclerView recycler;
@@ -72,9 +72,9 @@ public class Profili extends c {
         //Pridobimo referenco toolbara
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
-        f().a(getResources().getString(R.string.activity_profili));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.activity_profili));
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
         //Inicializiramo adapter

@@ -8,9 +8,9 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * two tabs hold supports and loads, all drawn on the canvas. The ok menu item hands the data to
  * Mrezenje.
  */
-public class basicAnalizer extends c implements LengthDialog.LengthListener,
+public class basicAnalizer extends AppCompatActivity implements LengthDialog.LengthListener,
         ModulusDialog.ModulusListener, PoissonDialog.PoissonListener, VztrDialog.ValueListener,
         BeamResultFragment.Listener, LoadsFragment.LoadsListener, SupportsFragment.SupportsListener {
 
@@ -222,7 +222,7 @@ public class basicAnalizer extends c implements LengthDialog.LengthListener,
         double temp = LNOS;
         // The old length was saved in temp before this overwrite, because updateSupports and
         // updateLoads receive it with the change flag. The fragments and the canvas get the new
-        // length before those two calls.
+        // length before those two calls. change means relocate, and their flag means delete.
         LNOS = lnos;
         dimensionsFragment.setLength(lnos);
         supportsFragment.setLnos(lnos);
@@ -231,8 +231,8 @@ public class basicAnalizer extends c implements LengthDialog.LengthListener,
         canvas.setLnos(lnos);
         dimensionsFragment.showLength(lnos, findViewById(R.id.frag1).getRootView());
 
-        supportsFragment.updateSupports(change, temp);
-        loadsFragment.updateLoads(change, temp);
+        supportsFragment.updateSupports(!change, temp);
+        loadsFragment.updateLoads(!change, temp);
 
     }
 
@@ -418,9 +418,9 @@ public class basicAnalizer extends c implements LengthDialog.LengthListener,
         }
 
 
-        f().b(true);
-        f().a(true);
-        f().a(getResources().getString(R.string.title_activity_basic_analizer));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_basic_analizer));
         //pridobimo referenco viewpagerja in ga ustrezno pripravimo
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Must run before the fragment setters below, because it creates the instances they call.
@@ -606,7 +606,7 @@ public class basicAnalizer extends c implements LengthDialog.LengthListener,
      * Fragments and titles are kept in two parallel lists. addFragment appends to both, so index i
      * holds the fragment and title of tab i.
      */
-    class BasicPagerAdapter extends s {
+    class BasicPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.t;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -15,10 +15,10 @@ import java.util.Locale;
 
 //general activity that holds a easyProblemsFragment
 //title, animation and fragment mode depend on where it was opened from
-public class easyProblems extends c {
+public class easyProblems extends AppCompatActivity {
 
     //client used for tracking page views
-    private com.google.android.gms.common.api.c apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private String pageName = "easyP";
     private easyProblemsFragment fragment;
 
@@ -59,12 +59,12 @@ public class easyProblems extends c {
         setContentView(R.layout.activity_easy_problems);
         //visually implements the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         //creates a fragment and puts it into fragment_container
         fragment = new easyProblemsFragment();
-        t fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.fragment_container, fragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
         //Gets info from intent
         Bundle extras = getIntent().getExtras();
         // Starts empty so that, without extras, the switch takes the default branch; when extras
@@ -83,7 +83,7 @@ public class easyProblems extends c {
                 //same go back animation as in basicAnalizer
                 overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
                 //sets title
-                f().a(getResources().getString(R.string.title_activity_easy_problems));
+                getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_easy_problems));
                 break;
             case "mainActivity":
                 //mode is passed on to fragment and used by adapter
@@ -91,7 +91,7 @@ public class easyProblems extends c {
                 //forward animation
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                 //sets title
-                f().a(getResources().getString(R.string.title_activity_easy_problems));
+                getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_easy_problems));
                 break;
             case "equations":
                 //mode is passed on to fragment and used by adapter
@@ -99,17 +99,17 @@ public class easyProblems extends c {
                 //forward animation
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                 //sets title
-                f().a(getResources().getString(R.string.eq_title));
+                getSupportActionBar().setTitle(getResources().getString(R.string.eq_title));
                 break;
             default:
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                 break;
         }
         //sets the go back button
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //sets up the client for tracking purposes
-        apiClient = new com.google.android.gms.common.api.c.a_2(this).a(com.google.android.gms.a.b.a).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.appindexing.AppIndex.API).build();
     }
 
     @Override
@@ -137,30 +137,30 @@ public class easyProblems extends c {
     public void onStart() {
         super.onStart();
         //starts tracking
-        apiClient.c();
+        apiClient.connect();
         // onStop builds an identical view action; change both together so the end matches the
         // start.
-        com.google.android.gms.a.a_2 viewAction = com.google.android.gms.a.a_2.a(
+        com.google.android.gms.appindexing.Action viewAction = com.google.android.gms.appindexing.Action.newAction(
                 "http://schema.org/ViewAction",
                 "easyProblems Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.valtebex.fsmehanika/http/host/path")
         );
-        com.google.android.gms.a.b.c.a(apiClient, viewAction);
+        com.google.android.gms.appindexing.AppIndex.AppIndexApi.start(apiClient, viewAction);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //ends tracking
-        com.google.android.gms.a.a_2 viewAction = com.google.android.gms.a.a_2.a(
+        com.google.android.gms.appindexing.Action viewAction = com.google.android.gms.appindexing.Action.newAction(
                 "http://schema.org/ViewAction",
                 "easyProblems Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.valtebex.fsmehanika/http/host/path")
         );
-        com.google.android.gms.a.b.c.b(apiClient, viewAction);
-        apiClient.d();
+        com.google.android.gms.appindexing.AppIndex.AppIndexApi.end(apiClient, viewAction);
+        apiClient.disconnect();
     }
 
 }

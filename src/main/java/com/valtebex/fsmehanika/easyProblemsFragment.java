@@ -1,7 +1,7 @@
 package com.valtebex.fsmehanika;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //Used by easyProblems, only presents a recycler view with premade problems
-public class easyProblemsFragment extends k {
+public class easyProblemsFragment extends Fragment {
 
     String fragmentTag = "epfragment";
 
@@ -33,7 +33,7 @@ public class easyProblemsFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //inflates the view and sets it as frag_view
         View frag_view = inflater.inflate(R.layout.fragment_easy_problems, container, false);
         // Saved state overrides any mode from setMode; with neither, mode stays 0.
@@ -43,12 +43,12 @@ public class easyProblemsFragment extends k {
         //gets reference to reclyclerView
         recyclerView = (RecyclerView) frag_view.findViewById(R.id.seznam_easy);
         //creates the adapter with the problem data
-        adapter = new ProblemListAdapter(m(), getItems(), mode);
+        adapter = new ProblemListAdapter(getActivity(), getItems(), mode);
         //sets the adapter with data
         recyclerView.setAdapter(adapter);
         //sets layout that handles how views are made
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        recyclerView.b();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.hasFixedSize();
         //sends back the created view
         return frag_view;
     }
@@ -81,8 +81,8 @@ public class easyProblemsFragment extends k {
 
     //saves used mode on rotation
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Written under "mode", the same key read back when the view is created.
         outState.putInt("mode", mode);
     }

@@ -69,8 +69,8 @@ public class enacbeGrafi extends AppCompatActivity {
         //----Toolbar------------------------------
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         // The launching intent must carry extras or this throws; a missing "index" reads as 0.
@@ -82,7 +82,7 @@ public class enacbeGrafi extends AppCompatActivity {
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
         //-----Toolbar-----------------------------------------------------
-        f().a(getResources().getString(R.string.enacbeGrafiNaslov));
+        getSupportActionBar().setTitle(getResources().getString(R.string.enacbeGrafiNaslov));
 
 
         LineChartView answerView = (LineChartView) findViewById(R.id.chart);
@@ -92,10 +92,10 @@ public class enacbeGrafi extends AppCompatActivity {
         Axis y_axis = new Axis();
 
         // Params
-        x_axis.b(1);
+        x_axis.setTextSize(1);
 
-        y_axis.b(1);
-        y_axis.a(0);
+        y_axis.setTextSize(1);
+        y_axis.setTextColor(0);
 
         // Base line
         List<PointValue> baseLinePoints = new ArrayList<>();
@@ -112,42 +112,42 @@ public class enacbeGrafi extends AppCompatActivity {
         // Data sets
         Line answerSet =
                 new Line(calculation.getUpperPoints())
-                        .a(getResources().getColor(R.color.colorPrimary))
-                        .b(true)
-                        .a(false)
-                        .b(pointRadius);
+                        .setColor(getResources().getColor(R.color.colorPrimary))
+                        .setHasLines(true)
+                        .setHasPoints(false)
+                        .setStrokeWidth(pointRadius);
 
         Line answerSet2 =
                 new Line(calculation.getLowerPoints())
-                        .a(getResources().getColor(R.color.colorPrimary))
-                        .b(true)
-                        .a(false)
-                        .b(pointRadius);
+                        .setColor(getResources().getColor(R.color.colorPrimary))
+                        .setHasLines(true)
+                        .setHasPoints(false)
+                        .setStrokeWidth(pointRadius);
 
 // Data sets
         Line answerLine1 =
                 new Line(calculation.getUpperAxis())
-                        .a(0)
-                        .b(true)
-                        .a(false);
+                        .setColor(0)
+                        .setHasLines(true)
+                        .setHasPoints(false);
 
         Line answerLine2 =
                 new Line(calculation.getLowerAxis())
-                        .a(0)
-                        .b(true)
-                        .a(false);
+                        .setColor(0)
+                        .setHasLines(true)
+                        .setHasPoints(false);
 
         Line maxLine =
                 new Line(MmaxLinePoints)
-                        .a(0)
-                        .b(true)
-                        .a(false);
+                        .setColor(0)
+                        .setHasLines(true)
+                        .setHasPoints(false);
 
         Line baseLine =
                 new Line(baseLinePoints)
-                        .a(-16777216)
-                        .b(lineWidth)
-                        .a(false);
+                        .setColor(-16777216)
+                        .setStrokeWidth(lineWidth)
+                        .setHasPoints(false);
 
         List<Line> chartLines = new ArrayList<>();
         List<Line> chartLines2 = new ArrayList<>();
@@ -167,12 +167,12 @@ public class enacbeGrafi extends AppCompatActivity {
         LineChartData answerData = new LineChartData();
         LineChartData answerData2 = new LineChartData();
 
-        answerData.a(chartLines);
+        answerData.setLines(chartLines);
         // Both charts share one y_axis instance.
-        answerData.a(y_axis);
+        answerData.setAxisYLeft(y_axis);
 
-        answerData2.a(chartLines2);
-        answerData2.a(y_axis);
+        answerData2.setLines(chartLines2);
+        answerData2.setAxisYLeft(y_axis);
 
         // Setup the views
         answerView.setLineChartData(answerData);

@@ -79,8 +79,8 @@ public class enostavniniProfil extends AppCompatActivity {
         //----Toolbar------------------------------
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent preverjanje = getIntent();
 
@@ -128,7 +128,7 @@ public class enostavniniProfil extends AppCompatActivity {
         beamImage1 = (ImageView) findViewById(R.id.enacba1);
         beamImage2 = (ImageView) findViewById(R.id.enacba2);
 
-        f().a(preverjanje.getExtras().getString("name"));
+        getSupportActionBar().setTitle(preverjanje.getExtras().getString("name"));
 
 
         // Codes 4 and 5 set all three images, 6 and 7 leave beamImage2 as the layout has it, and

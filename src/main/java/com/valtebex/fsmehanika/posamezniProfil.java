@@ -902,11 +902,11 @@ public class posamezniProfil extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         Intent prof_intent = getIntent();
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toolbar title comes from the "name" extra of the starting intent.
-        getSupportActionBar().a(prof_intent.getStringExtra("name"));
+        getSupportActionBar().setTitle(prof_intent.getStringExtra("name"));
 
         // Entry transition. onBackPressed plays the mirrored pair on exit.
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

@@ -3,7 +3,7 @@ package com.valtebex.fsmehanika.dialogs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +24,10 @@ import java.util.Locale;
  * Dialog za konzolo
  */
 
-public class ConsoleDialog extends j implements View.OnClickListener {
+public class ConsoleDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * length is the limit for a position; initialLength only feeds the prefill when k() returns 2.
+     * length is the limit for a position; initialLength only feeds the prefill when getTargetRequestCode() returns 2.
      */
     double length;
     double initialLength;
@@ -48,14 +48,14 @@ public class ConsoleDialog extends j implements View.OnClickListener {
         boolean error = true;
         try {
             if(Float.valueOf(lengthField.getText().toString()) > length) {
-                errorView.setText(n().getString(R.string.dolzina_overflow2));
+                errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             }
             else {
-                errorView.setText(n().getString(R.string.null_napaka));
+                errorView.setText(getResources().getString(R.string.null_napaka));
                 error = false;
             }
         } catch (Exception e) {
-            errorView.setText(n().getString(R.string.null_napaka));
+            errorView.setText(getResources().getString(R.string.null_napaka));
         }
         return error;
     } //hasLengthError
@@ -73,8 +73,8 @@ public class ConsoleDialog extends j implements View.OnClickListener {
     } //hasOverlap
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.b().setTitle(n().getString(R.string.nova_konzola));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.getDialog().setTitle(getResources().getString(R.string.nova_konzola));
         // The console has its own layout and button ids, konzola_create and konzola_cancel, which
         // onClick must match.
         View view = inflater.inflate(R.layout.dialog_konzola, null);
@@ -91,9 +91,9 @@ public class ConsoleDialog extends j implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         lengthField.setOnClickListener(this);
 
-        // The fields are prefilled only when k() returns 2. Otherwise the layout text stays and no
+        // The fields are prefilled only when getTargetRequestCode() returns 2. Otherwise the layout text stays and no
         // radio is checked.
-        if(k() == 2){
+        if(getTargetRequestCode() == 2){
             //če je podpora ob 0
             if(initialLength == 0){
                 // Zero is tested first, so a console at 0 always shows the 0 choice.
@@ -132,8 +132,8 @@ public class ConsoleDialog extends j implements View.OnClickListener {
     } //setLength
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     } //onAttach
 
     public void setSupports(ArrayList<podpora> _supports){
@@ -149,8 +149,8 @@ public class ConsoleDialog extends j implements View.OnClickListener {
     } //setIndex
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     } //onCreate
 
     @Override
@@ -172,11 +172,11 @@ public class ConsoleDialog extends j implements View.OnClickListener {
                     errorView.setVisibility(View.INVISIBLE);
                     // The dialog closes only here, after a free position. On overlap it stays open
                     // with the message.
-                    j().a(k(), 1, intent);
-                    this.a();
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                    this.dismiss();
                 } else {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                    errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
                 }
 
             }
@@ -190,11 +190,11 @@ public class ConsoleDialog extends j implements View.OnClickListener {
 
                 if (!hasOverlap(length)) {
                     errorView.setVisibility(View.INVISIBLE);
-                    j().a(k(), 1, intent);
-                    this.a();
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                    this.dismiss();
                 } else {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                    errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
 
                 }
             }
@@ -206,10 +206,10 @@ public class ConsoleDialog extends j implements View.OnClickListener {
                 // Overlap is reported before the length limit.
                 if (hasOverlap(Double.valueOf(lengthField.getText().toString()))) {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                    errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
                 } else if ((Double.valueOf(lengthField.getText().toString())) > length) {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.dolzina_overflow2));
+                    errorView.setText(getResources().getString(R.string.dolzina_overflow2));
                 } else {
                     errorView.setVisibility(View.INVISIBLE);
                     //če je vse v redu dodamo konzolo
@@ -218,15 +218,15 @@ public class ConsoleDialog extends j implements View.OnClickListener {
                     intent.putExtra("rloc", d);
                     intent.putExtra("locked", false);
                     intent.putExtra("index", index);
-                    j().a(k(), 1, intent);
-                    this.a();
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                    this.dismiss();
                 }
             }
         }
 
         //zapustimo dialog
         if(v.getId() == R.id.konzola_cancel) {
-            this.a();
+            this.dismiss();
         }
 
         //če se klikne na polje z dolžino

@@ -3,7 +3,7 @@ package com.valtebex.fsmehanika.dialogs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +24,11 @@ import java.util.Locale;
  * Dialog za nepomično členkasto podporo
  */
 
-public class FixedMemberDialog extends j implements View.OnClickListener {
+public class FixedMemberDialog extends DialogFragment implements View.OnClickListener {
 
     /**
      * length is the upper limit for any position; initialLength is only read to prefill the dialog
-     * when k() returns 2.
+     * when getTargetRequestCode() returns 2.
      */
     double initialLength, length;
     /**
@@ -49,13 +49,13 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
         boolean error = true;
         try {
             if (Float.valueOf(lengthField.getText().toString()) > length) {
-                errorView.setText(n().getString(R.string.dolzina_overflow2));
+                errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             } else {
-                errorView.setText(n().getString(R.string.null_napaka));
+                errorView.setText(getResources().getString(R.string.null_napaka));
                 error = false;
             }
         } catch (Exception e) {
-            errorView.setText(n().getString(R.string.null_napaka));
+            errorView.setText(getResources().getString(R.string.null_napaka));
         }
         return error;
     } //hasLengthError
@@ -73,8 +73,8 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
     } //hasOverlap
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.b().setTitle(n().getString(R.string.nova_clenkasta_nepomicna));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.getDialog().setTitle(getResources().getString(R.string.nova_clenkasta_nepomicna));
         View view = inflater.inflate(R.layout.dialog_clenkasta_nepomicna, null);
         lengthField = (EditText) view.findViewById(R.id.e_dolzina);
         createButton = (Button) view.findViewById(R.id.sila_create);
@@ -88,9 +88,9 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
         lengthField.setOnClickListener(this);
         errorView = (TextView) view.findViewById(R.id.napaka);
 
-        // The fields are prefilled only when k() returns 2. Otherwise the layout defaults stay and
+        // The fields are prefilled only when getTargetRequestCode() returns 2. Otherwise the layout defaults stay and
         // no radio is checked.
-        if(k() == 2){
+        if(getTargetRequestCode() == 2){
             //če je podpora ob 0
             if(initialLength == 0){
                 // Zero is tested first, so a support at 0 always selects the 0 radio, even when
@@ -131,8 +131,8 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
     } //setLength
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     } //onAttach
 
     public void setSupports(ArrayList<podpora> _supports) {
@@ -148,8 +148,8 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
     } //setIndex
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     } //onCreate
 
     @Override
@@ -174,11 +174,11 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
                         errorView.setVisibility(View.INVISIBLE);
                         // The dialog closes only after the intent is handed on. On a clash it
                         // stays open with the error shown.
-                        j().a(k(), 1, intent);
-                        this.a();
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                        this.dismiss();
                     } else {
                         errorView.setVisibility(View.VISIBLE);
-                        errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                        errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
                     }
 
                 } else if (lockedRadio.isChecked()) {
@@ -191,12 +191,12 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
 
                     if (!hasOverlap(length)) {
                         errorView.setVisibility(View.INVISIBLE);
-                        j().a(k(), 1, intent);
-                        this.a();
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                        this.dismiss();
                     }
                     else{
                         errorView.setVisibility(View.VISIBLE);
-                        errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                        errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
 
                     }
 
@@ -209,13 +209,13 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
                     // overlap message.
                     if(hasOverlap(Double.valueOf(lengthField.getText().toString()))) {
                         errorView.setVisibility(View.VISIBLE);
-                        errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                        errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
                     }
                     else if((Double.valueOf(lengthField.getText().toString())) > length){
                         // The limit check is repeated as a double, the same type as the value that
                         // is sent.
                         errorView.setVisibility(View.VISIBLE);
-                        errorView.setText(n().getString(R.string.dolzina_overflow2));
+                        errorView.setText(getResources().getString(R.string.dolzina_overflow2));
                     }
                     else {
                         errorView.setVisibility(View.INVISIBLE);
@@ -225,8 +225,8 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
                         intent.putExtra("rloc", d);
                         intent.putExtra("locked", false);
                         intent.putExtra("index", index);
-                        j().a(k(), 1, intent);
-                        this.a();
+                        getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                        this.dismiss();
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
 
         //če se pritisne na CANCEL
         if(v.getId() == R.id.cl_nep_cancel) {
-            this.a();
+            this.dismiss();
         }
 
         //če se klikne na polje z dolžino
@@ -257,7 +257,7 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
             lengthField.setText("0");
             lengthField.setAlpha(0.5f);
             lengthField.setCursorVisible(false);
-            errorView = (TextView) b().findViewById(R.id.napaka);
+            errorView = (TextView) getDialog().findViewById(R.id.napaka);
             errorView.setVisibility(View.INVISIBLE);
         }
 
@@ -271,7 +271,7 @@ public class FixedMemberDialog extends j implements View.OnClickListener {
             lengthField.setText(decimalFormat.format(length));
             lengthField.setAlpha(0.5f);
             lengthField.setCursorVisible(false);
-            errorView = (TextView) b().findViewById(R.id.napaka);
+            errorView = (TextView) getDialog().findViewById(R.id.napaka);
             errorView.setVisibility(View.INVISIBLE);
         }
 

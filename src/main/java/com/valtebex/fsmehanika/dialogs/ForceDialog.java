@@ -23,7 +23,7 @@ import java.util.Locale;
  * Dialog for entering a location and a magnitude, with a sign picked by two image buttons. The
  * result goes back in an Intent with "predznak" (1 or -1), "rloc", "jakost" and "index".
  */
-public class ForceDialog extends android.support.v4.app.j implements View.OnClickListener {
+public class ForceDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     EditText lengthField, qualityField;
     TextView errorText, secondErrorText;
     Button createButton;
@@ -144,9 +144,9 @@ public class ForceDialog extends android.support.v4.app.j implements View.OnClic
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        b().setTitle(n().getString(R.string.dialog_title_sila));
+        getDialog().setTitle(getResources().getString(R.string.dialog_title_sila));
 
         View fragmentView = inflater.inflate(R.layout.dialog_sila, null);
         createButton = (Button) fragmentView.findViewById(R.id.sila_create);
@@ -163,14 +163,14 @@ public class ForceDialog extends android.support.v4.app.j implements View.OnClic
 
         // The highlight shows the sign given through setPositive before any button is clicked.
         if (positive) {
-            positiveButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
-            negativeButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+            positiveButton.setBackgroundColor(getResources().getColor(R.color.colorPrimaryLight));
+            negativeButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         } else {
-            negativeButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
-            positiveButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+            negativeButton.setBackgroundColor(getResources().getColor(R.color.colorPrimaryLight));
+            positiveButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         }
 
-        if (k() == 2) {
+        if (getTargetRequestCode() == 2) {
             // Locale.US keeps a dot as the separator so Float.valueOf can read the text back.
             // "#.######" gives at most six decimals with no trailing zeros: 2.50 becomes "2.5" and
             // 1/3 becomes "0.333333".
@@ -183,7 +183,7 @@ public class ForceDialog extends android.support.v4.app.j implements View.OnClic
         return fragmentView;
     }
 
-    public void setMaxLength(double maxLength) {
+    public void setLength(double maxLength) {
         this.maxLength = maxLength;
     }
 
@@ -192,8 +192,8 @@ public class ForceDialog extends android.support.v4.app.j implements View.OnClic
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     public void setLoads(ArrayList<obremenitev> loads) {
@@ -209,8 +209,8 @@ public class ForceDialog extends android.support.v4.app.j implements View.OnClic
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void setPositive(boolean positive) {
@@ -235,17 +235,17 @@ public class ForceDialog extends android.support.v4.app.j implements View.OnClic
                 returnIntent.putExtra("rloc", Float.valueOf(lengthField.getText().toString()));
                 returnIntent.putExtra("jakost", Float.valueOf(qualityField.getText().toString()));
                 returnIntent.putExtra("index", editIndex);
-                j().a(k(), 1, returnIntent);
-                a();
+                getTargetFragment().onActivityResult(getTargetRequestCode(), 1, returnIntent);
+                dismiss();
             }
         } else if (view.getId() == R.id.usm_poz) {
             // Both backgrounds are set so exactly one button stays highlighted.
-            positiveButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
-            negativeButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+            positiveButton.setBackgroundColor(getResources().getColor(R.color.colorPrimaryLight));
+            negativeButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             positive = true;
         } else if (view.getId() == R.id.usm_neg) {
-            negativeButton.setBackgroundColor(n().getColor(R.color.colorPrimaryLight));
-            positiveButton.setBackgroundColor(n().getColor(android.R.color.transparent));
+            negativeButton.setBackgroundColor(getResources().getColor(R.color.colorPrimaryLight));
+            positiveButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             positive = false;
         }
     }

@@ -2,7 +2,7 @@ package com.valtebex.fsmehanika.dialogs;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Asks for a new length and passes it, with the relocate checkbox state, to LengthListener.
  */
-public class LengthDialog extends j implements View.OnClickListener {
+public class LengthDialog extends DialogFragment implements View.OnClickListener {
 
     EditText lengthField;
     LengthListener listener;
@@ -43,12 +43,12 @@ public class LengthDialog extends j implements View.OnClickListener {
     } //isNotNumber
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.b().setTitle(n().getString(R.string.dialog_dolzina));
-        Bundle bundle = i();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.getDialog().setTitle(getResources().getString(R.string.dialog_dolzina));
+        Bundle bundle = getArguments();
         View view = inflater.inflate(R.layout.dialog_dolzina, null);
-        // m() must implement LengthListener, or this cast throws ClassCastException.
-        listener = (LengthListener) m();
+        // getActivity() must implement LengthListener, or this cast throws ClassCastException.
+        listener = (LengthListener) getActivity();
         updateButton = (Button) view.findViewById(R.id.dolzina_update);
         updateButton.setOnClickListener(this);
         lengthField = (EditText) view.findViewById(R.id.e_dolzina);
@@ -60,13 +60,13 @@ public class LengthDialog extends j implements View.OnClickListener {
     } //onCreateView
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LengthDialog extends j implements View.OnClickListener {
         if (v.getId() == R.id.dolzina_update) {
 
             // errorView is not bound in onCreateView and is looked up on each update click.
-            errorView = (TextView) this.b().findViewById(R.id.napaka);
+            errorView = (TextView) this.getDialog().findViewById(R.id.napaka);
 
             //safety pri vnosu dolžine
             if (lengthField.getText().toString().matches("") || isNotNumber()) {
@@ -89,12 +89,12 @@ public class LengthDialog extends j implements View.OnClickListener {
                     errorView.setVisibility(View.INVISIBLE);
                     // The listener is called before the dialog closes, once per accepted input.
                     listener.onLengthSet(Double.valueOf(lengthField.getText().toString()), relocateCheckBox.isChecked());
-                    this.a();
+                    this.dismiss();
                 }
             }
         } else {
             // Any other clicked view dismisses the dialog without calling the listener.
-            this.a();
+            this.dismiss();
         }
 
     } //onClick

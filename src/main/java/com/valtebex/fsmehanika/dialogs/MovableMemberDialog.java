@@ -3,7 +3,7 @@ package com.valtebex.fsmehanika.dialogs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +24,12 @@ import java.util.Locale;
  * Dialog za gibljivo členkasto podporo
  */
 
-public class MovableMemberDialog extends j implements View.OnClickListener {
+public class MovableMemberDialog extends DialogFragment implements View.OnClickListener {
 
     Button cancelButton, createButton;
     /**
      * length is the upper limit for a position; initialLength is only read for the prefill when
-     * k() returns 2.
+     * getTargetRequestCode() returns 2.
      */
     double length;
     EditText lengthField;
@@ -49,14 +49,14 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
         boolean error = true;
         try {
             if(Float.valueOf(lengthField.getText().toString()) > length) {
-                errorView.setText(n().getString(R.string.dolzina_overflow2));
+                errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             }
             else {
-                errorView.setText(n().getString(R.string.null_napaka));
+                errorView.setText(getResources().getString(R.string.null_napaka));
                 error = false;
             }
         } catch (Exception e) {
-            errorView.setText(n().getString(R.string.null_napaka));
+            errorView.setText(getResources().getString(R.string.null_napaka));
         }
         return error;
     } //hasLengthError
@@ -74,9 +74,9 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
     } //hasOverlap
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        this.b().setTitle(n().getString(R.string.nova_clenkasta_pomicna));
+        this.getDialog().setTitle(getResources().getString(R.string.nova_clenkasta_pomicna));
         // This uses the same layout as the fixed dialog, so the view ids and click handling below
         // match it.
         View view = inflater.inflate(R.layout.dialog_clenkasta_nepomicna, null);
@@ -92,9 +92,9 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         lengthField.setOnClickListener(this);
 
-        // The fields are prefilled only when k() returns 2. Otherwise nothing is checked and the
+        // The fields are prefilled only when getTargetRequestCode() returns 2. Otherwise nothing is checked and the
         // layout text stays.
-        if(k() == 2){
+        if(getTargetRequestCode() == 2){
             //če je podpora ob 0
             if(initialLength == 0){
                 // A zero position is handled before the length test, so it always shows the 0
@@ -135,8 +135,8 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
     } //setLength
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     } //onAttach
 
     public void setSupports(ArrayList<podpora> _supports){
@@ -152,8 +152,8 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
     } //setIndex
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     } //onCreate
 
     @Override
@@ -174,11 +174,11 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
                     errorView.setVisibility(View.INVISIBLE);
                     // The dialog is closed only after a successful hand-off. A clash keeps it open
                     // with the overlap text.
-                    j().a(k(), 1, intent);
-                    this.a();
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                    this.dismiss();
                 } else {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                    errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
                 }
 
             } else if (lockedRadio.isChecked()) {
@@ -190,11 +190,11 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
 
                 if (!hasOverlap(length)) {
                     errorView.setVisibility(View.INVISIBLE);
-                    j().a(k(), 1, intent);
-                    this.a();
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                    this.dismiss();
                 } else {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                    errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
 
                 }
             } else if (hasLengthError()) {
@@ -204,10 +204,10 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
                 // The overlap message takes precedence over the length limit message.
                 if (hasOverlap(Double.valueOf(lengthField.getText().toString()))) {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.prekrivanje_napaka));
+                    errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
                 } else if ((Double.valueOf(lengthField.getText().toString())) > length) {
                     errorView.setVisibility(View.VISIBLE);
-                    errorView.setText(n().getString(R.string.dolzina_overflow2));
+                    errorView.setText(getResources().getString(R.string.dolzina_overflow2));
                 } else {
                     errorView.setVisibility(View.INVISIBLE);
                     //če je vse v redu dodamo pomično členkasto
@@ -216,14 +216,14 @@ public class MovableMemberDialog extends j implements View.OnClickListener {
                     intent.putExtra("rloc", d);
                     intent.putExtra("locked", false);
                     intent.putExtra("index", index);
-                    j().a(k(), 1, intent);
-                    this.a();
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
+                    this.dismiss();
                 }
             }
         }
         //če se pritisne na CANCEL
         if(v.getId() == R.id.cl_nep_cancel) {
-            this.a();
+            this.dismiss();
         }
 
         //če se klikne na polje z dolžino

@@ -2,6 +2,7 @@ package com.valtebex.fsmehanika.dialogs;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.valtebex.fsmehanika.ProfileAdapter;
+import com.valtebex.fsmehanika.ProfileExpandableListAdapter;
 import com.valtebex.fsmehanika.R;
 import com.valtebex.fsmehanika.sections.IProfile;
 import com.valtebex.fsmehanika.sections.IProfileCatalog;
@@ -33,7 +34,7 @@ import java.util.Locale;
  * Dialog for typing a value or picking one from the standard section tables. The chosen value goes
  * to the ValueListener cast when the view is created.
  */
-public class VztrDialog extends android.support.v4.app.j implements View.OnClickListener {
+public class VztrDialog extends DialogFragment implements View.OnClickListener {
     List<String> groupNames;
     HashMap<String, List<String>> childrenByGroup;
 
@@ -60,10 +61,10 @@ public class VztrDialog extends android.support.v4.app.j implements View.OnClick
         groupNames = new ArrayList<>();
         childrenByGroup = new HashMap<>();
 
-        groupNames.add(n().getString(R.string.iprofil));
-        groupNames.add(n().getString(R.string.uprofil));
-        groupNames.add(n().getString(R.string.lprofil));
-        groupNames.add(n().getString(R.string.vlprofil));
+        groupNames.add(getResources().getString(R.string.iprofil));
+        groupNames.add(getResources().getString(R.string.uprofil));
+        groupNames.add(getResources().getString(R.string.lprofil));
+        groupNames.add(getResources().getString(R.string.vlprofil));
 
         List<String> iChildren = new ArrayList<>();
         for (int i=0; i<iProfiles.getCount(); i++) {
@@ -116,19 +117,19 @@ public class VztrDialog extends android.support.v4.app.j implements View.OnClick
 
         if (groupPosition == 0) {
             IProfile selected = iProfiles.getProfiles().get(childPosition);
-            value = selected.getInertia();
+            value = selected.getInertiaY();
         }
         if (groupPosition == 1) {
             UProfile selected = uProfiles.getRows().get(childPosition);
-            value = selected.getInertiaX();
+            value = selected.getInertiaY();
         }
         if (groupPosition == 2) {
             LProfile selected = lProfiles.getProfiles().get(childPosition);
-            value = selected.getModulusX();
+            value = selected.getInertiaY();
         }
         if (groupPosition == 3) {
             LargeSection selected = vlProfiles.getRows().get(childPosition);
-            value = selected.getInertia();
+            value = selected.getInertiaY();
         }
 
         // US symbols keep a dot separator, so Float.valueOf in onClick can parse the text.
@@ -138,15 +139,15 @@ public class VztrDialog extends android.support.v4.app.j implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        b().setTitle(n().getString(R.string.dialog_vztr));
+        getDialog().setTitle(getResources().getString(R.string.dialog_vztr));
 
-        Bundle args = i();
+        Bundle args = getArguments();
 
         View fragmentView = inflater.inflate(R.layout.dialog_vztr, null);
-        listener = (ValueListener) m();
+        listener = (ValueListener) getActivity();
 
         updateButton = (Button) fragmentView.findViewById(R.id.vztr_update);
         updateButton.setOnClickListener(this);
@@ -158,7 +159,7 @@ public class VztrDialog extends android.support.v4.app.j implements View.OnClick
 
         standardList = (ExpandableListView) fragmentView.findViewById(R.id.el_std);
         populateLists();
-        adapter = new ProfileAdapter(l(), groupNames, childrenByGroup);
+        adapter = new ProfileExpandableListAdapter(getContext(), groupNames, childrenByGroup);
         standardList.setAdapter(adapter);
         standardList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
@@ -173,13 +174,13 @@ public class VztrDialog extends android.support.v4.app.j implements View.OnClick
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -187,7 +188,7 @@ public class VztrDialog extends android.support.v4.app.j implements View.OnClick
         if (view.getId() == R.id.vztr_update) {
             // errorText is looked up in the dialog window at click time, before isValueInvalid
             // uses it.
-            errorText = (TextView) b().findViewById(R.id.napaka);
+            errorText = (TextView) getDialog().findViewById(R.id.napaka);
             if (valueField.getText().toString().matches("") || isValueInvalid()) {
                 errorText.setVisibility(View.VISIBLE);
                 return;
@@ -203,9 +204,9 @@ public class VztrDialog extends android.support.v4.app.j implements View.OnClick
             // Re-parsed as Double, so the listener gets the text's double value rather than the
             // rounded float.
             listener.onValueChosen(Double.valueOf(valueField.getText().toString()));
-            a();
+            dismiss();
         } else {
-            a();
+            dismiss();
         }
     }
 

@@ -87,8 +87,8 @@ public class BeamResultFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle paramBundle) {
-        super.a(paramBundle);
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
     }
 
     public void setModulus(double param){
@@ -108,8 +108,8 @@ public class BeamResultFragment extends Fragment {
         poissonView.setText(df.format(show));
     }
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

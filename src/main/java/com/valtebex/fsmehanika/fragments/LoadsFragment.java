@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.Collections;
  * length changes. loads, loadsAdapter and lastLnos are static, so every instance shares one list
  * and one length, and the list outlives any single view.
  */
-public class LoadsFragment extends k implements View.OnClickListener {
+public class LoadsFragment extends Fragment implements View.OnClickListener {
 
     private String tag = "frag3";
     public RecyclerView recyclerView;
@@ -78,52 +78,52 @@ public class LoadsFragment extends k implements View.OnClickListener {
 
     private void showNewSilaDialog(boolean pos) {
         silaDialog = new ForceDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         silaDialog.setLength(lastLnos);
         silaDialog.setLoads(loads);
         silaDialog.setPositive(pos);
         // showNew* dialogs pass 1 here and showEdit* dialogs pass 2. The handler below treats
         // requestCode 1 as an add and any other value as an edit of the entry at "index".
-        silaDialog.a(this, 1);
-        silaDialog.a(fm, "silaDialog");
+        silaDialog.setTargetFragment(this, 1);
+        silaDialog.show(fm, "silaDialog");
     }
 
     private void showNewMomentDialog(boolean pos) {
         momentDialog = new MomentDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         momentDialog.setLength(lastLnos);
         momentDialog.setLoads(loads);
         momentDialog.setPositiveDirection(pos);
-        momentDialog.a(this, 1);
-        momentDialog.a(fm, "momentDialog");
+        momentDialog.setTargetFragment(this, 1);
+        momentDialog.show(fm, "momentDialog");
     }
 
     private void showNewPorDialog(boolean pos) {
         porDialog = new DistributedLoadDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         porDialog.setLength(lastLnos);
         porDialog.setLoads(loads);
         porDialog.setPositiveDirection(pos);
-        porDialog.a(this, 1);
-        porDialog.a(fm, "porDialog");
+        porDialog.setTargetFragment(this, 1);
+        porDialog.show(fm, "porDialog");
     }
 
     private void showEditSilaDialog(float mag, double loc, boolean pos, int index) {
         silaDialog = new ForceDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         silaDialog.setLength(lastLnos);
         silaDialog.setLoads(loads);
         silaDialog.setPositive(pos);
         silaDialog.setInitialQuality(mag);
         silaDialog.setInitialLength(loc);
         silaDialog.setEditIndex(index);
-        silaDialog.a(this, 2);
-        silaDialog.a(fm, "silaDialog");
+        silaDialog.setTargetFragment(this, 2);
+        silaDialog.show(fm, "silaDialog");
     }
 
     private void showEditPorDialog(float uniformLoad, float start, float end, double loc1, double loc2, boolean pos, int index) {
         porDialog = new DistributedLoadDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         porDialog.setLength(lastLnos);
         porDialog.setLoads(loads);
         porDialog.setUniformMagnitude(uniformLoad);
@@ -133,27 +133,27 @@ public class LoadsFragment extends k implements View.OnClickListener {
         porDialog.setEndPosition(loc2);
         porDialog.setPositiveDirection(pos);
         porDialog.setIndex(index);
-        porDialog.a(this, 2);
-        porDialog.a(fm, "porDialog");
+        porDialog.setTargetFragment(this, 2);
+        porDialog.show(fm, "porDialog");
     }
 
     private void showEditMomentDialog(float mag, double loc, boolean pos, int index) {
         momentDialog = new MomentDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         momentDialog.setLength(lastLnos);
         momentDialog.setLoads(loads);
         momentDialog.setPositiveDirection(pos);
         momentDialog.setMagnitude(mag);
         momentDialog.setMoment(loc);
         momentDialog.setIndex(index);
-        momentDialog.a(this, 2);
-        momentDialog.a(fm, "momentDialog");
+        momentDialog.setTargetFragment(this, 2);
+        momentDialog.show(fm, "momentDialog");
     }
 
     // AKCIJA ZA GUMB V DIALOGU *************************************************************
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // For forces and moments, "rloc" is the position and "jakost" the strength. Bundle getters
         // return 0 for a missing key, so an edit without "index" targets entry 0.
@@ -168,7 +168,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
             {
                 //RUN ADAPTER INSERT FORCE
                 loadsAdapter.addLoad(new obremenitev("sila", jakost, podrlocation, location));
-                recyclerView.a(loads.size() - 1);
+                recyclerView.scrollToPosition(loads.size() - 1);
             }
 
             else { // Urejaj silo
@@ -178,7 +178,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                 loads.get(index).setMagnitude(podrlocation);
                 loads.get(index).setSign(location);
                 loads.get(index).updateIconRes();
-                loadsAdapter.c(index);
+                loadsAdapter.notifyItemChanged(index);
             }
         }
 
@@ -189,7 +189,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
             {
                 //RUN ADAPTER INSERT MOMENT
                 loadsAdapter.addLoad(new obremenitev("moment", jakost, podrlocation, location));
-                recyclerView.a(loads.size() - 1);
+                recyclerView.scrollToPosition(loads.size() - 1);
             }
 
             else { // UREJAJ MOMENT
@@ -198,7 +198,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                 loads.get(index).setMagnitude(podrlocation);
                 loads.get(index).setSign(location);
                 loads.get(index).updateIconRes();
-                loadsAdapter.c(index);
+                loadsAdapter.notifyItemChanged(index);
             }
         }
 
@@ -225,7 +225,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
             if (requestCode == 1) {
 
                 loadsAdapter.addLoad(new obremenitev(type, rloc_2, rloc_1, jakost, jakost_1, jakost_2, location));
-                recyclerView.a(loads.size() - 1);
+                recyclerView.scrollToPosition(loads.size() - 1);
             }
 
             else {
@@ -247,7 +247,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                 loads.get(index).setSign(location);
                 loads.get(index).updateIconRes();
 
-                loadsAdapter.c(index);
+                loadsAdapter.notifyItemChanged(index);
 
             }
 
@@ -263,22 +263,22 @@ public class LoadsFragment extends k implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
         // Sets up the parent activity as a listener
-        listener = (LoadsListener) m(); // Check the Activity that implements this Fragment
-        super.a(context);
+        listener = (LoadsListener) getActivity(); // Check the Activity that implements this Fragment
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // če obstajajo, naloži obremenitve
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_three, container, false);
         view.setId(R.id.frag3);
@@ -305,9 +305,9 @@ public class LoadsFragment extends k implements View.OnClickListener {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_obremenitve);
         recyclerView.setAdapter(loadsAdapter);
         // 6. set layoutManger
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 7. set item animator to DefaultAnimator
-        recyclerView.setItemAnimator(new ak());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // MENU
 
@@ -318,12 +318,12 @@ public class LoadsFragment extends k implements View.OnClickListener {
         fabMoment = (FloatingActionButton) view.findViewById(R.id.fab_obremenitve_1);
 
         //INITIALIZE ANIMATIONS
-        animOpen = AnimationUtils.loadAnimation(l(), R.anim.fab_open);
-        animOpenFast = AnimationUtils.loadAnimation(l(), R.anim.fab_open_fast);
-        animClose = AnimationUtils.loadAnimation(l(), R.anim.fab_close);
-        animRotateForward = AnimationUtils.loadAnimation(l(), R.anim.fab_rotate_forward);
-        animRotateForwardFast = AnimationUtils.loadAnimation(l(), R.anim.fab_rotate_forward_fast);
-        animRotateBackward = AnimationUtils.loadAnimation(l(), R.anim.fab_rotate_backward);
+        animOpen = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open);
+        animOpenFast = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open_fast);
+        animClose = AnimationUtils.loadAnimation(getContext(), R.anim.fab_close);
+        animRotateForward = AnimationUtils.loadAnimation(getContext(), R.anim.fab_rotate_forward);
+        animRotateForwardFast = AnimationUtils.loadAnimation(getContext(), R.anim.fab_rotate_forward_fast);
+        animRotateBackward = AnimationUtils.loadAnimation(getContext(), R.anim.fab_rotate_backward);
 
         // SET LISTENERS
         fabMain.setOnClickListener(this);
@@ -457,7 +457,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                         // product.
                         if (w.getMagnitude() == lastLnos1) {w.setMagnitude(lastLnos);}
                         else w.setMagnitude(w.getMagnitude() * fraction);
-                        loadsAdapter.c(i);
+                        loadsAdapter.notifyItemChanged(i);
                         break;
 
                     case "moment":
@@ -465,7 +465,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                         if (w.getMagnitude() == lastLnos1) {w.setMagnitude(lastLnos);}
                         else w.setMagnitude(w.getMagnitude() * fraction);
 
-                        loadsAdapter.c(i);
+                        loadsAdapter.notifyItemChanged(i);
                         break;
 
                     case "por_k":
@@ -482,7 +482,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                         Log.d(tag, "updateLoads: val1 is: " + val1 + " val2 is: " + val2);
 
                         w.setRange(val1, val2);
-                        loadsAdapter.c(i);
+                        loadsAdapter.notifyItemChanged(i);
                         break;
 
                     case "por_l":
@@ -498,7 +498,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                         else val4 = w.getEnd() * fraction;
 
                         w.setRange(val3, val4);
-                        loadsAdapter.c(i);
+                        loadsAdapter.notifyItemChanged(i);
                         break;
 
                 }
@@ -545,7 +545,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                         }
                         else if (w.getEnd() > lastLnos) {
                             w.setRange(w.getStart(), lastLnos);
-                            loadsAdapter.c(i);
+                            loadsAdapter.notifyItemChanged(i);
                         }
                         break;
 
@@ -555,7 +555,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
                         }
                         else if (w.getEnd() > lastLnos) {
                             w.setRange(w.getStart(), lastLnos);
-                            loadsAdapter.c(i);
+                            loadsAdapter.notifyItemChanged(i);
                         }
 
 
@@ -587,7 +587,7 @@ public class LoadsFragment extends k implements View.OnClickListener {
     public void clearLoads() {
         if (loads != null) {
             loads.clear();
-            loadsAdapter.c();
+            loadsAdapter.notifyDataSetChanged();
         }
 
       // The listener is told even when loads is null, and then it receives null.
@@ -598,15 +598,15 @@ public class LoadsFragment extends k implements View.OnClickListener {
 
     // Drops the listener
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     // Saves the menu state, the loads and the length into the bundle
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // fabOpen stays null until a view has been created. In that case the key is skipped, and
         // getBoolean reads false on restore.

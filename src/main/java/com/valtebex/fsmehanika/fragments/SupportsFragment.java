@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import java.util.Collections;
  * This mirrors LoadsFragment for supports. supports, supportsAdapter and lastLnos are static and
  * shared by every instance.
  */
-public class SupportsFragment extends k implements View.OnClickListener {
+public class SupportsFragment extends Fragment implements View.OnClickListener {
 
     private String tag = "f2";
     public RecyclerView recyclerView;
@@ -48,13 +48,13 @@ public class SupportsFragment extends k implements View.OnClickListener {
     private SupportsFragment.SupportsListener listener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // če obstajajo, naloži podpore
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_two, container, false);
         view.setId(R.id.frag2);
@@ -79,9 +79,9 @@ public class SupportsFragment extends k implements View.OnClickListener {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_podpore);
         recyclerView.setAdapter(supportsAdapter);
         // 6. set layoutManger
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 7. set item animator to DefaultAnimator
-        recyclerView.setItemAnimator(new ak());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // MENU
 
@@ -92,12 +92,12 @@ public class SupportsFragment extends k implements View.OnClickListener {
         fabPomicna = (FloatingActionButton) view.findViewById(R.id.fab_podpore_1);
 
         //INITIALIZE ANIMATIONS
-        animOpen = AnimationUtils.loadAnimation(l(), R.anim.fab_open);
-        animOpenFast = AnimationUtils.loadAnimation(l(), R.anim.fab_open_fast);
-        animClose = AnimationUtils.loadAnimation(l(), R.anim.fab_close);
-        animRotateForward = AnimationUtils.loadAnimation(l(), R.anim.fab_rotate_forward);
-        animRotateForwardFast = AnimationUtils.loadAnimation(l(), R.anim.fab_rotate_forward_fast);
-        animRotateBackward = AnimationUtils.loadAnimation(l(), R.anim.fab_rotate_backward);
+        animOpen = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open);
+        animOpenFast = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open_fast);
+        animClose = AnimationUtils.loadAnimation(getContext(), R.anim.fab_close);
+        animRotateForward = AnimationUtils.loadAnimation(getContext(), R.anim.fab_rotate_forward);
+        animRotateForwardFast = AnimationUtils.loadAnimation(getContext(), R.anim.fab_rotate_forward_fast);
+        animRotateBackward = AnimationUtils.loadAnimation(getContext(), R.anim.fab_rotate_backward);
 
         // SET LISTENERS
         fabMain.setOnClickListener(this);
@@ -167,14 +167,14 @@ public class SupportsFragment extends k implements View.OnClickListener {
     private void showEditKonzolaDialog(double rloc, int index) {
         // pass to KonzolaDialog
         konzolaDialog = new ConsoleDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         konzolaDialog.setLength(lastLnos);
         konzolaDialog.setInitialLength(rloc);
         konzolaDialog.setIndex(index);
         konzolaDialog.setSupports(supports);
         // Edit dialogs pass 2 together with the index, and new-support dialogs pass 1.
-        konzolaDialog.a(this, 2);
-        konzolaDialog.a(fm, "konzolaDialog");
+        konzolaDialog.setTargetFragment(this, 2);
+        konzolaDialog.show(fm, "konzolaDialog");
 
     }
 
@@ -182,57 +182,57 @@ public class SupportsFragment extends k implements View.OnClickListener {
 
     private void showNewKonzolaDialog() {
         konzolaDialog = new ConsoleDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         konzolaDialog.setLength(lastLnos);
         konzolaDialog.setSupports(supports);
-        konzolaDialog.a(this, 1);
-        konzolaDialog.a(fm, "konzolaDialog");
+        konzolaDialog.setTargetFragment(this, 1);
+        konzolaDialog.show(fm, "konzolaDialog");
     }
 
     private void showNewNepomicnaDialog() {
         nepomicnaDialog = new FixedMemberDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         nepomicnaDialog.setLength(lastLnos);
         nepomicnaDialog.setSupports(supports);
-        nepomicnaDialog.a(this, 1);
-        nepomicnaDialog.a(fm, "clNepDialog");
+        nepomicnaDialog.setTargetFragment(this, 1);
+        nepomicnaDialog.show(fm, "clNepDialog");
     }
 
 
     private void showNewPomicnaDialog() {
         pomicnaDialog = new MovableMemberDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         pomicnaDialog.setLength(lastLnos);
         pomicnaDialog.setSupports(supports);
-        pomicnaDialog.a(this, 1);
-        pomicnaDialog.a(fm, "clPomDialog");
+        pomicnaDialog.setTargetFragment(this, 1);
+        pomicnaDialog.show(fm, "clPomDialog");
     }
 
     private void showEditNepomicnaDialog(double rloc,  int index) {
         nepomicnaDialog = new FixedMemberDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         nepomicnaDialog.setLength(lastLnos);
         nepomicnaDialog.setSupports(supports);
         nepomicnaDialog.setInitialLength(rloc);
         nepomicnaDialog.setIndex(index);
-        nepomicnaDialog.a(this, 2);
-        nepomicnaDialog.a(fm, "clNepDialog");
+        nepomicnaDialog.setTargetFragment(this, 2);
+        nepomicnaDialog.show(fm, "clNepDialog");
     }
 
     private void showEditPomicnaDialog(double rloc,  int index) {
         pomicnaDialog = new MovableMemberDialog();
-        p fm = o();
+        FragmentManager fm = getFragmentManager();
         pomicnaDialog.setLength(lastLnos);
         pomicnaDialog.setInitialLength(rloc);
         pomicnaDialog.setIndex(index);
         pomicnaDialog.setSupports(supports);
-        pomicnaDialog.a(this, 2);
-        pomicnaDialog.a(fm, "clPomDialog");
+        pomicnaDialog.setTargetFragment(this, 2);
+        pomicnaDialog.show(fm, "clPomDialog");
     }
 
     // 1 - new support, 2 - edited support
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The index is read on every path but used only when requestCode is 2. A missing key gives
         // 0.
@@ -245,7 +245,7 @@ public class SupportsFragment extends k implements View.OnClickListener {
             boolean invert = data.getExtras().getBoolean("locked");
 
             supportsAdapter.addSupport(new podpora(type, poslocation, invert));
-            recyclerView.a(supports.size()-1); // scroll to the bottom
+            recyclerView.scrollToPosition(supports.size()-1); // scroll to the bottom
         }
 
         if (requestCode == 2) {
@@ -254,7 +254,7 @@ public class SupportsFragment extends k implements View.OnClickListener {
             // values.
             double poslocation = data.getExtras().getDouble("rloc");
             supports.get(index).setLength(poslocation);
-            supportsAdapter.c(index);
+            supportsAdapter.notifyItemChanged(index);
 
         }
 
@@ -270,12 +270,12 @@ public class SupportsFragment extends k implements View.OnClickListener {
 
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
 
         // Sets up the parent activity as a listener
-        super.a(context);
-        // This throws ClassCastException if m() does not implement SupportsListener.
-        listener = (SupportsFragment.SupportsListener) m(); // Check the Activity that implements this Fragment
+        super.onAttach(context);
+        // This throws ClassCastException if getActivity() does not implement SupportsListener.
+        listener = (SupportsFragment.SupportsListener) getActivity(); // Check the Activity that implements this Fragment
     }
 
 
@@ -326,7 +326,7 @@ public class SupportsFragment extends k implements View.OnClickListener {
                 // multiplied, which avoids rounding drift.
                 if (p.getLength() == lastlnos1) {p.setLength(lastLnos);}
                 else  p.setLength(p.getLength() * fraction);
-                supportsAdapter.c(i);
+                supportsAdapter.notifyItemChanged(i);
             }
 
             if (listener != null) {listener.onSupportsChanged(supports);}
@@ -363,7 +363,7 @@ public class SupportsFragment extends k implements View.OnClickListener {
     public void clearSupports() {
         if (supports != null) {
             supports.clear();
-            supportsAdapter.c();
+            supportsAdapter.notifyDataSetChanged();
         }
         // This is called even when supports is null, and then the listener receives null.
         if (listener != null) {
@@ -378,15 +378,15 @@ public class SupportsFragment extends k implements View.OnClickListener {
 
     // Drops the listener
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     // Saves the menu state, the supports and the length into the bundle
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("fabopen", fabOpen);
         outState.putParcelableArrayList("podpore", supports); // Shrani podpore
         outState.putDouble("lnos", lastLnos);

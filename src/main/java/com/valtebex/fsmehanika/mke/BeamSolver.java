@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.PointValue;
-import linalg.Matrix;
+import Jama.Matrix;
 
 //razred z vsemi funkcijami potrebnimi za izračun
 //na koncu pripravi podatke v uporabni obliki za izrisovanje kompletnega nosilca
@@ -228,11 +228,11 @@ public class BeamSolver {
                 //point load at this node
                 for(int j=0;j<loadList.size();j++)
                 {
-                    if(loadList.get(j).c() == node.getPosition() && i>0)
+                    if(loadList.get(j).getMagnitude() == node.getPosition() && i>0)
                     {
 
 
-                        switch (loadList.get(j).d())
+                        switch (loadList.get(j).getType())
                         {
                             case "sila":
 
@@ -278,7 +278,7 @@ public class BeamSolver {
                 //support at this node
                 for(int j=0;j<supports.size();j++)
                 {
-                    if(supports.get(j).a() == node.getPosition() && i>0)
+                    if(supports.get(j).getLength() == node.getPosition() && i>0)
                     {
                         if(i==1) //handle first element
                         {
@@ -331,10 +331,10 @@ public class BeamSolver {
                 //point moment at this node
                 for(int j=0;j<loadList.size();j++)
                 {
-                    if(loadList.get(j).c() == node.getPosition() && i>0)
+                    if(loadList.get(j).getMagnitude() == node.getPosition() && i>0)
                     {
 
-                        switch (loadList.get(j).d())
+                        switch (loadList.get(j).getType())
                         {
                             case "moment":
 
@@ -374,10 +374,10 @@ public class BeamSolver {
                 //clamped support at this node
                 for(int j=0;j<supports.size();j++)
                 {
-                    if(supports.get(j).a() == node.getPosition() && i>0)
+                    if(supports.get(j).getLength() == node.getPosition() && i>0)
                     {
                         // Only a "konzola" support adds a moment step; hinged supports do not.
-                        switch (supports.get(j).b()) {
+                        switch (supports.get(j).getType()) {
                             case "konzola":
 
                                 if(i==1) //handle first element
@@ -476,19 +476,21 @@ public class BeamSolver {
             for(int j=0;j<loadList.size();j++) {
                 obremenitev load = loadList.get(j);
 
-                switch (load.d()) {
+                switch (load.getType()) {
                     case "por_k":
                         // An element takes this load only when both of its nodes lie inside the
-                        // span from i() to j(). The load is then evaluated at the two node
-                        // positions.
-                        if (node1.getPosition() >= load.i() && node2.getPosition() <= load.j()) {
-                            double x0 = load.i();
-                            double x1 = load.j();
-                            double y1 = load.s();
-                            double y2 = load.r();
+                        // span from getStart() to getEnd(). The load is then evaluated at the two
+                        // node positions.
+                        if (node1.getPosition() >= load.getStart() && node2.getPosition() <= load.getEnd()) {
+                            double x0 = load.getStart();
+                            double x1 = load.getEnd();
+                            double y1 = load.getReactionRight();
+                            double y2 = load.getReactionMiddle();
 
-                            // Line through (i(), s()) and (j(), r()). With i() = 0, j() = 10, s()
-                            // = 2 and r() = 4: k = 0.2 and b = 2, so a node at 5 sees p = 3.
+                            // Line through (getStart(), getReactionRight()) and (getEnd(),
+                            // getReactionMiddle()). With getStart() = 0, getEnd() = 10,
+                            // getReactionRight() = 2 and getReactionMiddle() = 4: k = 0.2 and b =
+                            // 2, so a node at 5 sees p = 3.
                             double k = (y2 - y1) / (x1 - x0);
                             double b = (y1 * x1 - y2 * x0) / (x1 - x0);
 
@@ -509,12 +511,12 @@ public class BeamSolver {
                     // "por_l" is processed exactly like "por_k".
                     case "por_l":
 
-                        if (node1.getPosition() >= load.i() && node2.getPosition() <= load.j()) {
+                        if (node1.getPosition() >= load.getStart() && node2.getPosition() <= load.getEnd()) {
 
-                            double x0 = load.i();
-                            double x1 = load.j();
-                            double y1 = load.s();
-                            double y2 = load.r();
+                            double x0 = load.getStart();
+                            double x1 = load.getEnd();
+                            double y1 = load.getReactionRight();
+                            double y2 = load.getReactionMiddle();
 
                             double k = (y2 - y1) / (x1 - x0);
                             double b = (y1 * x1 - y2 * x0) / (x1 - x0);
@@ -593,24 +595,24 @@ public class BeamSolver {
             {
                 obremenitev load = loadList.get(j);
 
-                switch (load.d())
+                switch (load.getType())
                 {
                     case "sila":
 
                         // Loads are matched to nodes by exact double equality of position, and
                         // several loads at one node add up.
-                        if(load.c() == node.getPosition())
+                        if(load.getMagnitude() == node.getPosition())
                         {
-                            double value= load.q();
+                            double value= load.getReactionLeft();
 
                             loads[i * 2][0] = loads[i * 2][0] + value;
                         }
 
                         break;
                     case "moment":
-                        if(load.c() == node.getPosition())
+                        if(load.getMagnitude() == node.getPosition())
                         {
-                            double value= load.q();
+                            double value= load.getReactionLeft();
 
                             loads[i * 2 + 1][0] = loads[i * 2 + 1][0] + value;
                         }
@@ -627,12 +629,12 @@ public class BeamSolver {
         {
             for(int j=0;j<supports.size();j++)
             {
-                if(nodes.get(i).getPosition() == supports.get(j).a()) {
+                if(nodes.get(i).getPosition() == supports.get(j).getLength()) {
 
-                    switch (supports.get(j).b()) {
+                    switch (supports.get(j).getType()) {
                         case "konzola":
                             // A "konzola" adds two constraints for the node and each hinged type
-                            // adds one. Any other string from b() adds none. Supports are matched
+                            // adds one. Any other string from getType() adds none. Supports are matched
                             // to nodes by exact double equality.
                             constraints.add(new Constraint(i, 0, 0));
                             constraints.add(new Constraint(i, 1, 0));
@@ -970,12 +972,12 @@ public class BeamSolver {
 
             Node node1 = el.getStartNode();
 
-            // Each element gives divisions samples at start + j * L / (divisions + 1), for j =
-            // 0..divisions-1. With L = 4 and divisions = 3 the samples lie at 0, 1 and 2 from the
+            // Each element gives divisions + 1 samples at start + j * L / (divisions + 1), for j =
+            // 0..divisions. With L = 4 and divisions = 3 the samples lie at 0, 1, 2 and 3 from the
             // element start. The last node is appended once at the end. With divisions = 0 only
-            // that last point remains. Needs at least one element.
+            // the nodes are sampled. Needs at least one element.
             double step = el.getLength() / (divisions + 1);
-            for(int j=0;j<divisions;j++)
+            for(int j=0;j<=divisions;j++)
             {
                 double x = node1.getPosition() + j * step;
                 double y = displacementYAt(x);
@@ -1104,7 +1106,7 @@ public class BeamSolver {
             Node node1 = el.getStartNode();
 
             double step = el.getLength() / (divisions + 1);
-            for(int j=0;j<divisions;j++)
+            for(int j=0;j<=divisions;j++)
             {
                 double x = node1.getPosition() + j * step;
                 double z = displacementZAt(x);
@@ -1421,7 +1423,7 @@ public class BeamSolver {
     }
 
     /**
-     * Returns nodes whose position exactly equals some support's a(), in node order. A node with
+     * Returns nodes whose position exactly equals some support's getLength(), in node order. A node with
      * several supports appears once. supportedNodesList returns the same list.
      */
     public ArrayList<Node> supportedNodes()
@@ -1434,7 +1436,7 @@ public class BeamSolver {
 
             for(int j=0;j<supports.size();j++)
             {
-                if(supports.get(j).a() == nodes.get(i).getPosition())
+                if(supports.get(j).getLength() == nodes.get(i).getPosition())
                 {
                     support=true;
                 }
@@ -1459,7 +1461,7 @@ public class BeamSolver {
 
             for(int j=0;j<supports.size();j++)
             {
-                if(supports.get(j).a() == nodes.get(i).getPosition())
+                if(supports.get(j).getLength() == nodes.get(i).getPosition())
                 {
                     support=true;
                 }

@@ -72,27 +72,27 @@ public class Element {
         return length;
     }
 
-    public void setDeflection(double deflection) {
+    public void setModulus(double deflection) {
         this.deflection = deflection;
     }
 
-    public void setStiffnessMatrix(double[][] stiffnessMatrix) {
+    public void setStiffness(double[][] stiffnessMatrix) {
         this.stiffnessMatrix = stiffnessMatrix;
     }
 
-    public double getDeflection() {
+    public double getModulus() {
         return deflection;
     }
 
-    public void setRotation(double rotation) {
+    public void setInertia(double rotation) {
         this.rotation = rotation;
     }
 
-    public void setLoadMatrix(double[][] loadMatrix) {
+    public void setFixedEndLoads(double[][] loadMatrix) {
         this.loadMatrix = loadMatrix;
     }
 
-    public double getRotation() {
+    public double getInertia() {
         return rotation;
     }
 
@@ -100,7 +100,7 @@ public class Element {
      * x is local to the element. The nodalForces entries weight the shape functions in the order
      * above, so they must hold nodal deflections and rotations for the result to be a deflection.
      */
-    public double displacementAt(double x){
+    public double displacementYAt(double x){
         double d1 = nodalForces[0][0];
         double d2 = nodalForces[1][0];
         double d3 = nodalForces[2][0];
@@ -109,11 +109,11 @@ public class Element {
         return displacement;
     }
 
-    public void setDampingMatrix(double[][] dampingMatrix) {
+    public void setEndForces(double[][] dampingMatrix) {
         this.dampingMatrix = dampingMatrix;
     }
 
-    public double slopeAt(double x){
+    public double displacementZAt(double x){
         double d1 = nodalForces[0][0];
         double d2 = nodalForces[1][0];
         double d3 = nodalForces[2][0];
@@ -130,19 +130,19 @@ public class Element {
         return endNode;
     }
 
-    public double[][] getLoadMatrix() {
+    public double[][] getFixedEndLoads() {
         return loadMatrix;
     }
 
-    public double[][] getStiffnessMatrix() {
+    public double[][] getStiffness() {
         return stiffnessMatrix;
     }
 
-    public double[][] getNodalForces() {
+    public double[][] getEndDisplacements() {
         return nodalForces;
     }
 
-    public double[][] getDampingMatrix() {
+    public double[][] getEndForces() {
         return dampingMatrix;
     }
 

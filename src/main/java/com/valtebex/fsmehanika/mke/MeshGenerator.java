@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lecho.lib.hellocharts.model.g;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * Builds a sorted list of node positions: beam ends, supports, load positions, user-added extra
@@ -55,7 +55,7 @@ public class MeshGenerator {
 
         // Add supports
         for (int i = 0; i < supports.size(); i++) {
-            double position = supports.get(i).getPosition();
+            double position = supports.get(i).getLength();
             if (!containsNode(position)) {
                 nodes.add(new Node(position));
             }
@@ -67,14 +67,14 @@ public class MeshGenerator {
             obremenitev load = loads.get(i);
             switch (load.getType()) {
                 case "sila" : {
-                    double position = load.getPosition();
+                    double position = load.getMagnitude();
                     if (!containsNode(position)) {
                         nodes.add(new Node(position));
                     }
                     break;
                 }
                 case "moment" : {
-                    double position = load.getPosition();
+                    double position = load.getMagnitude();
                     if (!containsNode(position)) {
                         nodes.add(new Node(position));
                     }
@@ -164,8 +164,8 @@ public class MeshGenerator {
         return flag;
     }
 
-    public List<g> toChartPoints(){
-        List<g> points = new ArrayList<>();
+    public List<PointValue> toChartPoints(){
+        List<PointValue> points = new ArrayList<>();
         // Scales so the last node lands at 1000 on shorter beams: a last node at 5 gives ratio
         // 200, and a node at 2.5 plots at 500. Longer beams keep ratio 1. Relies on nodes being
         // sorted and non-empty.
@@ -175,7 +175,7 @@ public class MeshGenerator {
         }
         for (int i = 0; i < nodes.size(); i++){
             float xPos = (float) nodes.get(i).getPosition() * scaleRatio;
-            g point = new g(xPos, 0);
+            PointValue point = new PointValue(xPos, 0);
             points.add(point);
         }
         return points;

@@ -29,17 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import lecho.lib.hellocharts.model.b;
-import lecho.lib.hellocharts.model.e;
-import lecho.lib.hellocharts.model.f;
-import lecho.lib.hellocharts.model.g;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
  * Screen for choosing mesh nodes along the beam. It receives beam data, supports and loads as
  * Intent extras and forwards them, plus the node positions, to rezultati.
  */
-public class Mrezenje extends android.support.v7.app.c {
+public class Mrezenje extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
     private EditText meshEdit;
     private SeekBar seekBar;
@@ -56,9 +56,9 @@ public class Mrezenje extends android.support.v7.app.c {
     private double inertia;
     private int defaultMeshDensity;
     private MeshGenerator generator;
-    private List<g> chartPoints;
+    private List<PointValue> chartPoints;
     private LineChartView chartView;
-    private com.google.android.gms.common.api.c client;
+    private com.google.android.gms.common.api.GoogleApiClient client;
     private DecimalFormat format;
     private DecimalFormat scientificFormat;
     private DecimalFormat plainFormat;
@@ -68,20 +68,20 @@ public class Mrezenje extends android.support.v7.app.c {
      * node list so the picture and the node count agree.
      */
     private void updateChart() {
-        b axisX = new b();
-        b axisY = new b();
-        axisX.b(1);
-        axisY.b(1);
-        axisY.a(0);
+        Axis axisX = new Axis();
+        Axis axisY = new Axis();
+        axisX.setTextSize(1);
+        axisY.setTextSize(1);
+        axisY.setTextColor(0);
 
         chartPoints = new ArrayList<>();
 
         // Two fixed entries at x = -30 and x = length + 30 go into the transparent second series,
         // so the plotted range reaches past both beam ends.
-        chartPoints.add(new g((float) -30.0, (float) 0));
-        chartPoints.add(new g((float) length + 30, (float) 10));
+        chartPoints.add(new PointValue((float) -30.0, (float) 0));
+        chartPoints.add(new PointValue((float) length + 30, (float) 10));
 
-        List<g> values = generator.toChartPoints();
+        List<PointValue> values = generator.toChartPoints();
 
 
         // pointRadius shrinks as nodes crowd together: 5 for up to 30, 3 for 31 to 60, 2 above 60.
@@ -94,28 +94,28 @@ public class Mrezenje extends android.support.v7.app.c {
             pointRadius = 2;
         }
 
-        e line = new e(values).
-                a(getResources().getColor(R.color.colorPrimary)).
-                b(true).
-                a(true)
-                .b(3)
-                .c(pointRadius);
+        Line line = new Line(values).
+                setColor(getResources().getColor(R.color.colorPrimary)).
+                setHasLines(true).
+                setHasPoints(true)
+                .setStrokeWidth(3)
+                .setPointRadius(pointRadius);
 
-        e line2 = new e(chartPoints).
-                a(Color.TRANSPARENT).
-                b(false).
-                a(false);
+        Line line2 = new Line(chartPoints).
+                setColor(Color.TRANSPARENT).
+                setHasLines(false).
+                setHasPoints(false);
 
-        List<e> lines = new ArrayList<>();
+        List<Line> lines = new ArrayList<>();
         lines.add(line);
         lines.add(line2);
 
 
 
-        f data = new f();
+        LineChartData data = new LineChartData();
 
-        data.a(lines);
-        data.a(axisY);
+        data.setLines(lines);
+        data.setAxisYLeft(axisY);
 
         chartView.setLineChartData(data);
         chartView.setBackgroundColor(Color.TRANSPARENT);
@@ -177,7 +177,7 @@ public class Mrezenje extends android.support.v7.app.c {
         // non-numeric value makes parseInt throw here.
         defaultMeshDensity =  Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_key_default_mesh_density", ""));
         toolbar = (Toolbar) findViewById(R.id.app_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // These keys must match the ones the caller writes, and getExtras() must be non-null. The
         // menu writes the same keys again when forwarding the data.
         Intent podatki = getIntent();
@@ -192,9 +192,9 @@ public class Mrezenje extends android.support.v7.app.c {
         // immediately.
         generator = new MeshGenerator(supports, loads, length, defaultMeshDensity);
 
-        f().b(true);
-        f().a(true);
-        f().a(getResources().getString(R.string.mesh_title));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.mesh_title));
 
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 
@@ -369,7 +369,7 @@ public class Mrezenje extends android.support.v7.app.c {
             }
         });
 
-        client = new com.google.android.gms.common.api.c.a_2(this).a(com.google.android.gms.a.b.a).b();
+        client = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.appindexing.AppIndex.API).build();
     }
 
     @Override

@@ -24,31 +24,31 @@ public class Node {
         this.position = position;
     }
 
-    public double getDisplacement() {
+    public double getDisplacementY() {
         return displacement;
     }
 
-    public void setFixed(boolean state){
+    public void setVisited(boolean state){
         this.fixed = state;
     }
 
-    public void setDisplacement(double displacement) {
+    public void setDisplacementY(double displacement) {
         this.displacement = displacement;
     }
 
-    public double getSpringStiffness() {
+    public double getReactionMoment() {
         return springStiffness;
     }
 
-    public void setSpringStiffness(double springStiffness) {
+    public void setReactionMoment(double springStiffness) {
         this.springStiffness = springStiffness;
     }
 
-    public double getRotation() {
+    public double getDisplacementZ() {
         return rotation;
     }
 
-    public void setRotation(double rotation) {
+    public void setDisplacementZ(double rotation) {
         this.rotation = rotation;
     }
 
@@ -68,11 +68,11 @@ public class Node {
         this.moment = moment;
     }
 
-    public double getShear() {
+    public double getReactionForce() {
         return shear;
     }
 
-    public void setShear(double shear) {
+    public void setReactionForce(double shear) {
         this.shear = shear;
     }
 
@@ -80,7 +80,7 @@ public class Node {
         return position;
     }
 
-    public boolean isFixed() {
+    public boolean isVisited() {
         return fixed;
     }
 }

@@ -17,7 +17,7 @@ public class StiffnessBuilder {
         return coefficients;
     }
 
-    public double[][] computeStiffness(double l, double E, double I) {
+    public double[][] build(double l, double E, double I) {
         // This is the coefficients field itself, not a copy, and the scaling below writes into it.
         double[][] stiffness = this.getCoefficients();
 

@@ -113,22 +113,22 @@ public class rezultati extends AppCompatActivity {
         // Only 0–5 are handled. Any other value leaves the list empty and the table unchanged.
         switch (value){
             case 0:
-                extremas = solver.getDeflectionExtremes();
+                extremas = solver.peakDisplacementY();
                 break;
             case 1:
-                extremas = solver.getAngleExtremes();
+                extremas = solver.peakDisplacementZ();
                 break;
             case 2:
-                extremas = solver.getForceExtremes();
+                extremas = solver.peakForces();
                 break;
             case 3:
-                extremas = solver.getMomentExtremes();
+                extremas = solver.peakMoments();
                 break;
             case 4:
-                extremas = solver.getForceReactions();
+                extremas = solver.supportedNodes();
                 break;
             case 5:
-                extremas = solver.getMomentReactions();
+                extremas = solver.supportedNodesList();
                 break;
         }
 
@@ -137,10 +137,10 @@ public class rezultati extends AppCompatActivity {
             double wVal = 0;
             switch (value){
                 case 0:
-                    wVal = extremas.get(x).getDeflection();
+                    wVal = extremas.get(x).getDisplacementY();
                     break;
                 case 1:
-                    wVal = extremas.get(x).getAngle();
+                    wVal = extremas.get(x).getDisplacementZ();
                     break;
                 case 2:
                     wVal = extremas.get(x).getForce();
@@ -222,12 +222,12 @@ public class rezultati extends AppCompatActivity {
         // example, values from 2 to 8 give chartMin 0, not 2.
         float chartMax = 0;
         for (int x = 0; x < dataPoints.size(); x++) {
-            if(abs(dataPoints.get(x).c())<onThreshold) dataPoints.get(x).a(dataPoints.get(x).b(),0);
-            if(dataPoints.get(x).c()>chartMax) chartMax = dataPoints.get(x).c();
+            if(abs(dataPoints.get(x).getY())<onThreshold) dataPoints.get(x).set(dataPoints.get(x).getX(),0);
+            if(dataPoints.get(x).getY()>chartMax) chartMax = dataPoints.get(x).getY();
         }
         float chartMin = 0;
         for (int x = 0; x < dataPoints.size(); x++) {
-            if(dataPoints.get(x).c()<chartMin) chartMin = dataPoints.get(x).c();
+            if(dataPoints.get(x).getY()<chartMin) chartMin = dataPoints.get(x).getY();
         }
 
         //Empty space above and below axis
@@ -250,32 +250,32 @@ public class rezultati extends AppCompatActivity {
         Axis x_axis = new Axis();
 
         if(showAxis) {  //Displays y-axis
-            y_axis.b(8);
-            y_axis.c(8);
-            y_axis.a(0xff000000);
-            y_axis.a(unit);
+            y_axis.setTextSize(8);
+            y_axis.setMaxLabelChars(8);
+            y_axis.setTextColor(0xff000000);
+            y_axis.setName(unit);
         }else{
-            y_axis.b(1);
-            y_axis.c(0);
-            y_axis.a(0);
+            y_axis.setTextSize(1);
+            y_axis.setMaxLabelChars(0);
+            y_axis.setTextColor(0);
         }
 
-        x_axis.b(1);
+        x_axis.setTextSize(1);
         List<PointValue> zeroPoints = new ArrayList<>();
         zeroPoints.add(new PointValue(0, 0));
         // dataPoints must not be empty; get(size - 1) throws on an empty list. The zero line runs
         // from x = 0 to the last point's x.
-        zeroPoints.add(new PointValue(dataPoints.get(dataPoints.size() - 1).b(), 0));
+        zeroPoints.add(new PointValue(dataPoints.get(dataPoints.size() - 1).getX(), 0));
         //Invisible line that keeps the chart's vertical range
         List<PointValue> hiddenPoints = new ArrayList<>();
         // The invisible line reaches 5 units past both ends of the beam and spans the top and
         // bottom values, so those values stay inside the visible range.
         hiddenPoints.add(new PointValue(-5, top));
-        hiddenPoints.add(new PointValue(dataPoints.get(dataPoints.size() - 1).b() + 5, bottom));
+        hiddenPoints.add(new PointValue(dataPoints.get(dataPoints.size() - 1).getX() + 5, bottom));
 
-        Line zeroLine = new Line(zeroPoints).a(Color.BLACK).b(3).a(false);
-        Line elasticLine = new Line(dataPoints).a(getResources().getColor(R.color.colorPrimary)).b(true).a(false).b(3);
-        Line hiddenLine1 = new Line(hiddenPoints).a(Color.TRANSPARENT).b(false).a(false);
+        Line zeroLine = new Line(zeroPoints).setColor(Color.BLACK).setStrokeWidth(3).setHasPoints(false);
+        Line elasticLine = new Line(dataPoints).setColor(getResources().getColor(R.color.colorPrimary)).setHasLines(true).setHasPoints(false).setStrokeWidth(3);
+        Line hiddenLine1 = new Line(hiddenPoints).setColor(Color.TRANSPARENT).setHasLines(false).setHasPoints(false);
 
         List<Line> lines = new ArrayList<>();
         lines.add(elasticLine);
@@ -283,8 +283,8 @@ public class rezultati extends AppCompatActivity {
         lines.add(hiddenLine1);
 
         LineChartData data = new LineChartData();
-        data.a(lines);
-        data.a(y_axis);
+        data.setLines(lines);
+        data.setAxisYLeft(y_axis);
 
         chart.setLineChartData(data);
         chart.setBackgroundColor(Color.TRANSPARENT);
@@ -313,26 +313,26 @@ public class rezultati extends AppCompatActivity {
                 case "sila": //Concentrated force
                     // The sign of concentrated forces is flipped, for example magnitude 5 with
                     // direction 1 becomes -5.
-                    temp.setLoad(temp.getMagnitude()*temp.getDirection()*-1);
+                    temp.setReactionLeft(temp.getValue()*temp.getSign()*-1);
                     break;
                 case "moment": //Concentrated couple
                     // Couples are multiplied by 1000, for example 5 becomes 5000.
-                    temp.setLoad(temp.getMagnitude()*temp.getDirection()*1000);
+                    temp.setReactionLeft(temp.getValue()*temp.getSign()*1000);
                     break;
                 case "por_k": //Distributed load
-                    if(temp.getStartMagnitude()==temp.getEndMagnitude()){ //Constant load
+                    if(temp.getStartLoad()==temp.getEndLoad()){ //Constant load
                         // Distributed loads are divided by -1000, for example 5 becomes -0.005.
-                        // When start and end are equal, both ends take getMagnitude().
-                        temp.setStartLoad(temp.getMagnitude()*temp.getDirection()/(-1*1000));
-                        temp.setEndLoad(temp.getMagnitude()*temp.getDirection()/(-1*1000));
+                        // When start and end are equal, both ends take getValue().
+                        temp.setReactionRight(temp.getValue()*temp.getSign()/(-1*1000));
+                        temp.setReactionMiddle(temp.getValue()*temp.getSign()/(-1*1000));
                     }else{ //Trapezoidal
-                        temp.setStartLoad(temp.getStartMagnitude()*temp.getDirection()/(-1*1000));
-                        temp.setEndLoad(temp.getEndMagnitude()*temp.getDirection()/(-1*1000));
+                        temp.setReactionRight(temp.getStartLoad()*temp.getSign()/(-1*1000));
+                        temp.setReactionMiddle(temp.getEndLoad()*temp.getSign()/(-1*1000));
                     }
                     break;
                 case "por_l": //Linearly increasing distributed load
-                    temp.setStartLoad(temp.getStartMagnitude()*temp.getDirection()/(-1*1000));
-                    temp.setEndLoad(temp.getEndMagnitude()*temp.getDirection()/(-1*1000));
+                    temp.setReactionRight(temp.getStartLoad()*temp.getSign()/(-1*1000));
+                    temp.setReactionMiddle(temp.getEndLoad()*temp.getSign()/(-1*1000));
                     break;
             }
         }
@@ -431,9 +431,9 @@ public class rezultati extends AppCompatActivity {
             nodes.add(new Node(vozlisca[i]));
         }
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(getResources().getString(R.string.rez_title));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.rez_title));
 
         //Activity creation animation
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

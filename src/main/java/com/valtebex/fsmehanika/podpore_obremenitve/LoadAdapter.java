@@ -61,8 +61,8 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
 
     public void addLoad( obremenitev obremenitve) {
         loads.add( obremenitve );
-        // d() receives the size after the add.
-        d(loads.size());
+        // notifyItemInserted() receives the size after the add.
+        notifyItemInserted(loads.size());
     }
 
     /* ### VIEW HOLDER CLASS ### */
@@ -104,9 +104,9 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
             // The delete icon removes its row. Any other registered click, which is only the row,
             // opens the edit dialog for the load and its position.
             if( v.getId() == R.id.obremenitev_delete ){
-                removeAt(e());
+                removeAt(getAdapterPosition());
             } else {
-                int position = e();
+                int position = getAdapterPosition();
                 listener.showLoadDialog( loads.get(position), position );
             }
         }
@@ -132,10 +132,10 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
 
     public void removeAt(int position) {
         // Negative positions, such as -1, are ignored. The entry is removed only after both calls,
-        // so a() receives the size before removal.
+        // so notifyItemRangeChanged() receives the size before removal.
         if( position > -1){
-            e(position);
-            a(position, loads.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, loads.size());
             loads.remove(position);
         }
     }

@@ -50,7 +50,7 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
 
     public void addSupport(podpora supports) {
         this.supports.add( supports );
-        d(this.supports.size());
+        notifyItemInserted(this.supports.size());
     }
 
     /* ### VIEW HOLDER CLASS ### */
@@ -85,9 +85,9 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
             // The delete icon removes its row. A click on the row opens the edit dialog with the
             // support and its position.
             if( v.getId() == R.id.podpora_delete ){
-                removeAt(e());
+                removeAt(getAdapterPosition());
             } else {
-                int position = e();
+                int position = getAdapterPosition();
                 listener.showEditDialog((podpora) supports.get(position), position);
             }
         }
@@ -103,10 +103,10 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
 
     public void removeAt(int position) {
         // Negative positions, such as -1, are skipped. The entry is removed after both calls, so
-        // a() receives the pre-removal size.
+        // notifyItemRangeChanged() receives the pre-removal size.
         if( position > -1){
-            e(position);
-            a(position, this.supports.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, this.supports.size());
             this.supports.remove(position);
         }
     }

@@ -9,13 +9,13 @@ import java.text.DecimalFormat;
  */
 public class LProfile {
     String label;
-    double width, legWidth, thickness, mass, area, inertiaX, modulusX, modulusY, centroidX, torsionalConstant, torsionalConstantAlt, centroidY, centroidZ;
+    double width, legWidth, thickness, mass, area, centroidDistance, inertiaY, inertiaZ, inertiaV, modulusY, modulusZ, modulusV, radiusOfGyrationV;
 
     /**
      * The arguments are all doubles, so swapping two of them still compiles and silently changes
      * what the getters return.
      */
-    public LProfile(double width, double thickness, double mass, double area, double inertiaX, double modulusX, double centroidX, double torsionalConstant, double centroidY, double centroidZ) {
+    public LProfile(double width, double thickness, double area, double mass, double centroidDistance, double inertiaY, double inertiaV, double modulusY, double modulusV, double radiusOfGyrationV) {
         DecimalFormat decimalFormat = new DecimalFormat("#.######");
         this.label = "L " + decimalFormat.format(width) + "x" + decimalFormat.format(width) + "x" + decimalFormat.format(thickness);
         this.width = width;
@@ -23,14 +23,14 @@ public class LProfile {
         this.thickness = thickness;
         this.mass = mass;
         this.area = area;
-        this.inertiaX = inertiaX;
-        this.modulusX = modulusX;
-        this.modulusY = modulusX;
-        this.centroidX = centroidX;
-        this.torsionalConstant = torsionalConstant;
-        this.torsionalConstantAlt = torsionalConstant;
-        this.centroidY = centroidY;
-        this.centroidZ = centroidZ;
+        this.centroidDistance = centroidDistance;
+        this.inertiaY = inertiaY;
+        this.inertiaZ = inertiaY;
+        this.inertiaV = inertiaV;
+        this.modulusY = modulusY;
+        this.modulusZ = modulusY;
+        this.modulusV = modulusV;
+        this.radiusOfGyrationV = radiusOfGyrationV;
     }
 
     public String getLabel() { return label; }
@@ -51,35 +51,35 @@ public class LProfile {
         return area;
     }
 
-    public double getInertiaX() {
-        return inertiaX;
+    public double getCentroidDistance() {
+        return centroidDistance;
     }
 
-    public double getModulusX() {
-        return modulusX;
+    public double getInertiaY() {
+        return inertiaY;
+    }
+
+    public double getInertiaZ() {
+        return inertiaZ;
     }
 
     public double getModulusY() {
         return modulusY;
     }
 
-    public double getTorsionalConstant() {
-        return torsionalConstant;
+    public double getModulusZ() {
+        return modulusZ;
     }
 
-    public double getTorsionalConstantAlt() {
-        return torsionalConstantAlt;
+    public double getInertiaV() {
+        return inertiaV;
     }
 
-    public double getCentroidX() {
-        return centroidX;
+    public double getModulusV() {
+        return modulusV;
     }
 
-    public double getCentroidY() {
-        return centroidY;
-    }
-
-    public double getCentroidZ() {
-        return centroidZ;
+    public double getRadiusOfGyrationV() {
+        return radiusOfGyrationV;
     }
 }

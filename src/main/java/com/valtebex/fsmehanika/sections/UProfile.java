@@ -7,26 +7,26 @@ package com.valtebex.fsmehanika.sections;
 public class UProfile {
     String label;
     int number;
-    double height, flangeWidth, webThickness, flangeThickness, radius, area, mass, inertiaX, modulusX, inertiaY, modulusY;
+    double height, flangeWidth, webThickness, flangeThickness, area, mass, centroidDistance, inertiaY, inertiaZ, modulusY, modulusZ;
 
     /**
      * Eleven double parameters in a row, so arguments passed in the wrong order compile without
      * error.
      */
-    public UProfile(int number, double height, double flangeWidth, double webThickness, double flangeThickness, double radius, double area, double mass, double inertiaX, double modulusX, double inertiaY, double modulusY) {
+    public UProfile(int number, double height, double flangeWidth, double webThickness, double flangeThickness, double area, double mass, double centroidDistance, double inertiaY, double inertiaZ, double modulusY, double modulusZ) {
         this.label = "U " + number;
         this.number = number;
         this.height = height;
         this.flangeWidth = flangeWidth;
         this.webThickness = webThickness;
         this.flangeThickness = flangeThickness;
-        this.radius = radius;
         this.area = area;
         this.mass = mass;
-        this.inertiaX = inertiaX;
-        this.modulusX = modulusX;
+        this.centroidDistance = centroidDistance;
         this.inertiaY = inertiaY;
+        this.inertiaZ = inertiaZ;
         this.modulusY = modulusY;
+        this.modulusZ = modulusZ;
     }
 
     public String getLabel() { return label; }
@@ -35,7 +35,7 @@ public class UProfile {
         return height;
     }
 
-    public double getFlangeWidth() {
+    public double getWidth() {
         return flangeWidth;
     }
 
@@ -47,10 +47,6 @@ public class UProfile {
         return flangeThickness;
     }
 
-    public double getRadius() {
-        return radius;
-    }
-
     public double getArea() {
         return area;
     }
@@ -59,19 +55,23 @@ public class UProfile {
         return mass;
     }
 
-    public double getInertiaX() {
-        return inertiaX;
-    }
-
-    public double getModulusX() {
-        return modulusX;
+    public double getCentroidDistance() {
+        return centroidDistance;
     }
 
     public double getInertiaY() {
         return inertiaY;
     }
 
+    public double getInertiaZ() {
+        return inertiaZ;
+    }
+
     public double getModulusY() {
         return modulusY;
+    }
+
+    public double getModulusZ() {
+        return modulusZ;
     }
 }

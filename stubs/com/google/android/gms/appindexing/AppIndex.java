@@ -1,0 +1,21 @@
+// Stand-in for Google Play services' com.google.android.gms.appindexing.AppIndex (not served here):
+// only the members the app calls; it records nothing and never throws.
+package com.google.android.gms.appindexing;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public final class AppIndex {
+
+    public static final Object API = new Object();
+
+    public static final AppIndexApi AppIndexApi = new AppIndexApi();
+
+    public static class AppIndexApi {
+
+        public void start(GoogleApiClient client, Action action) {
+        }
+
+        public void end(GoogleApiClient client, Action action) {
+        }
+    }
+}
