@@ -230,8 +230,9 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
 
             else {
 
-                if (jakost != 0) // stalna je? set the value, zero the range
+                if (jakost != 0) // stalna je? set the value, and the range to that value
                 {
+                    loads.get(index).setLoadRange(jakost, jakost);
                     loads.get(index).setValue(jakost);
                     loads.get(index).setDistributed(0);
                 }

@@ -38,7 +38,8 @@ public class LargeSectionTable {
             for (int i = 0; i<rowCount; i++){
                 // Arguments are positional, so the fifteen arrays must stay in this order to match
                 // the constructor parameters.
-                rows.add(new LargeSection(heights[i],flangeWidths[i],webThicknesses[i],areas[i],inertias[i],masses[i],shearAreas[i],inertiaX[i],elasticModuliX[i],plasticModuliX[i],torsionConstants[i],ratios[i],centroids[i],inertiaY[i],plasticModuliY[i]));
+                // ratios holds iv in cm; the table shows it in mm.
+                rows.add(new LargeSection(heights[i],flangeWidths[i],webThicknesses[i],areas[i],inertias[i],masses[i],shearAreas[i],inertiaX[i],elasticModuliX[i],plasticModuliX[i],torsionConstants[i],10 * ratios[i],centroids[i],inertiaY[i],plasticModuliY[i]));
             }
         }
 
