@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 /** The settings screen: what it changes reaches the mesh and results screens and the language. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -31,15 +28,10 @@ public class SettingsTest {
         return TestScreens.follow(main, SettingsActivity.class);
     }
 
-    /** The simply supported beam of basicAnalizer's defaults, as basicAnalizer hands it to Mrezenje. */
+    /** A simply supported beam with a force at 300, as basicAnalizer hands it to Mrezenje. */
     private Intent meshIntent() {
-        Intent intent = TestScreens.intent(Mrezenje.class, null);
-        intent.putExtra("lnos", 1000d).putExtra("modul", 210d).putExtra("poisson", 0.33d).putExtra("vztr", 171d);
-        intent.putParcelableArrayListExtra("podpore", new ArrayList<>(Arrays.asList(
-                new podpora("clenkasta_nepomicna", 0, false), new podpora("clenkasta_pomicna", 1000, false))));
-        intent.putParcelableArrayListExtra("obremenitve",
-                new ArrayList<>(Arrays.asList(new obremenitev("sila", 1000f, 300, 1))));
-        return intent;
+        return MeshTest.beam(Mrezenje.class, null, new podpora("clenkasta_nepomicna", 0),
+                new podpora("clenkasta_pomicna", 1000), new obremenitev("sila", 1000f, 300, 1));
     }
 
     private String resultTables(String interpolationPoints) {
