@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
+
 /** Results screen: reactions, extremes and probes of the solved beam, and the load conversions they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
@@ -84,6 +87,29 @@ public class ResultsTest {
                 new obremenitev("moment", 100f, 500, -1)));
         assertEquals("F (0) = -100 [N] | F (1000) = 100 [N] | ", table(moment, R.id.reakcije_sila));
         assertEquals("M (500) = 50 [Nm] | ", table(moment, R.id.ekstremi_moment));
+    }
+
+    @Test
+    public void stepsInShearAndMomentChartsStartFromTheValueJustBefore() {
+        // forces at 250 and 500 on the quarter nodes: shear 1250, 250, -750 N; a moment at 500 after a force at 250
+        rezultati forces = TestScreens.start(rezultati.class, MeshTest.beam(rezultati.class, QUARTERS,
+                new podpora("clenkasta_nepomicna", 0), new podpora("clenkasta_pomicna", 1000),
+                new obremenitev("sila", 1000f, 250, 1), new obremenitev("sila", 1000f, 500, 1)));
+        assertEquals("0 0 | 0 1250 | 250 1250 | 250 250 | 500 250 | 500 -750 | 750 -750 | 1000 -750 | 1000 -750 | 1000 0 | ",
+                points(forces, R.id.forceChart));
+        rezultati moment = TestScreens.start(rezultati.class, MeshTest.beam(rezultati.class, QUARTERS,
+                new podpora("clenkasta_nepomicna", 0), new podpora("clenkasta_pomicna", 1000),
+                new obremenitev("sila", 1000f, 250, 1), new obremenitev("moment", 100f, 500, 1)));
+        assertEquals("0 0 | 0 0 | 250 -212.5 | 500 -175 | 500 -75 | 750 -37.5 | 1000 0 | 1000 0 | ", points(moment, R.id.momentChart));
+    }
+
+    /** The x and y of each point of a chart's curve. */
+    private static String points(Activity screen, int chart) {
+        StringBuilder out = new StringBuilder();
+        for (PointValue point : ((LineChartView) screen.findViewById(chart)).getLineChartData().getLines().get(0).getValues()) {
+            out.append(Math.round(point.getX())).append(' ').append(Math.round(point.getY() * 100) / 100.0).append(" | ");
+        }
+        return out.toString().replace(".0 ", " ");
     }
 
     @Test

@@ -247,23 +247,10 @@ public class BeamSolver {
                                 }
                                 else
                                 {
-                                    Node prevNode1 = nodes.get(i - 1);
-                                    Node prevNode2 = nodes.get(i - 2);
-
-                                    double prevX1 = prevNode1.getPosition();
-                                    double prevX2 = prevNode2.getPosition();
-                                    double prevY1 = prevNode1.getForce();
-                                    double prevY2 = prevNode2.getForce();
-
-                                    // Straight line through the two preceding nodes, evaluated at
-                                    // this node to get the value just before the step. With (x2,
-                                    // y2) = (0, 10) and (x1, y1) = (2, 6): k = -2 and b = 10, so a
-                                    // node at x = 3 gets an extra point at 4. Two preceding nodes
-                                    // at the same position give an infinite or NaN point.
-                                    double b = (prevY1 * prevX2 - prevY2 * prevX1) / (prevX2 - prevX1);
-                                    double k = ((prevY2 - prevY1) / (prevX2 - prevX1));
-
-                                    double value = b + node.getPosition() * k; //value of y at the node position
+                                    // The value just before the step is the end value of the
+                                    // element that ends at this node. A line through the two
+                                    // preceding nodes would cross a step at node i-1.
+                                    double value = -elements.get(i - 1).getEndForces()[2][0]; //value of y at the node position
 
                                     forcePoints.add( new PointValue((float)node.getPosition()*scale , (float)value ) );
                                 }
@@ -288,18 +275,7 @@ public class BeamSolver {
                         }
                         else
                         {
-                            Node prevNode1 = nodes.get(i - 1);
-                            Node prevNode2 = nodes.get(i - 2);
-
-                            double prevX1 = prevNode1.getPosition();
-                            double prevX2 = prevNode2.getPosition();
-                            double prevY1 = prevNode1.getForce();
-                            double prevY2 = prevNode2.getForce();
-
-                            double b = (prevY1 * prevX2 - prevY2 * prevX1) / (prevX2 - prevX1);
-                            double k = ((prevY2 - prevY1) / (prevX2 - prevX1));
-
-                            double value = b + node.getPosition() * k; //value of y at the node position
+                            double value = -elements.get(i - 1).getEndForces()[2][0]; //value of y at the node position
 
                             forcePoints.add( new PointValue((float)node.getPosition()*scale , (float)value ) );
                         }
@@ -348,18 +324,7 @@ public class BeamSolver {
                                 }
                                 else
                                 {
-                                    Node prevNode1 = nodes.get(i - 1);
-                                    Node prevNode2 = nodes.get(i - 2);
-
-                                    double prevX1 = prevNode1.getPosition();
-                                    double prevX2 = prevNode2.getPosition();
-                                    double prevY1 = prevNode1.getMoment();
-                                    double prevY2 = prevNode2.getMoment();
-
-                                    double b = (prevY1 * prevX2 - prevY2 * prevX1) / (prevX2 - prevX1);
-                                    double k = ((prevY2 - prevY1) / (prevX2 - prevX1));
-
-                                    double value = b + node.getPosition() * k; //value of y at the node position
+                                    double value = -elements.get(i - 1).getEndForces()[3][0]; //value of y at the node position
 
                                     momentPoints.add( new PointValue((float)node.getPosition()*scale , (float)value * (-1) ) );
                                 }
@@ -388,18 +353,7 @@ public class BeamSolver {
                                 }
                                 else
                                 {
-                                    Node prevNode1 = nodes.get(i - 1);
-                                    Node prevNode2 = nodes.get(i - 2);
-
-                                    double prevX1 = prevNode1.getPosition();
-                                    double prevX2 = prevNode2.getPosition();
-                                    double prevY1 = prevNode1.getMoment();
-                                    double prevY2 = prevNode2.getMoment();
-
-                                    double b = (prevY1 * prevX2 - prevY2 * prevX1) / (prevX2 - prevX1);
-                                    double k = ((prevY2 - prevY1) / (prevX2 - prevX1));
-
-                                    double value = b + node.getPosition() * k; //value of y at the node position
+                                    double value = -elements.get(i - 1).getEndForces()[3][0]; //value of y at the node position
 
                                     momentPoints.add( new PointValue((float)node.getPosition()*scale , (float)value * (-1) ) );
                                 }

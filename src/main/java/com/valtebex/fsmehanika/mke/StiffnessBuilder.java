@@ -18,12 +18,12 @@ public class StiffnessBuilder {
     }
 
     public double[][] build(double l, double E, double I) {
-        // This is the coefficients field itself, not a copy, and the scaling below writes into it.
-        double[][] stiffness = this.getCoefficients();
+        // A new array each call, so the coefficients field and earlier results stay as they are.
+        double[][] stiffness = new double[4][4];
 
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                stiffness[i][j] *= (E * I);
+                stiffness[i][j] = this.getCoefficients()[i][j] * (E * I);
             }
         }
 

@@ -94,7 +94,7 @@ public class obremenitev implements Parcelable{
         this.startLoad = startLoad;
         this.endLoad = endLoad;
         this.sign = sign;
-        this.magnitude = ( start - end ) / 2;
+        this.magnitude = ( start + end ) / 2;
         this.label = (decimalFormat.format(this.start) + " - " + decimalFormat.format(this.end));
 
         if( startLoad != endLoad ){
