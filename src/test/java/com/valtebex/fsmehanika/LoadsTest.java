@@ -42,7 +42,7 @@ public class LoadsTest {
         TestScreens.click(dialog, R.id.sila_create);
         TestScreens.click(tab, R.id.fab_obremenitve_2);
         dialog = BeamScreen.dialog(screen, "porDialog");
-        BeamScreen.fill(dialog, R.id.e_dolzina0, "800", R.id.e_dolzina, "200", R.id.e_dolzina2, "20");
+        BeamScreen.fill(dialog, R.id.e_dolzina0, "800", R.id.e_dolzina, "600", R.id.e_dolzina2, "20");
         TestScreens.click(dialog, R.id.sila_create);
         TestScreens.click(tab, R.id.fab_obremenitve_2);
         dialog = BeamScreen.dialog(screen, "porDialog");
@@ -52,7 +52,7 @@ public class LoadsTest {
         TestScreens.click(dialog, R.id.usm_neg);
         TestScreens.click(dialog, R.id.sila_create);
         assertNull(BeamScreen.dialog(screen, "porDialog"));
-        assertEquals("sila -1 1000 N at 500 | moment 1 50 Nm at 1000 | por_k 1 20 N/m at 200 - 800 | "
+        assertEquals("sila -1 1000 N at 500 | moment 1 50 Nm at 1000 | por_k 1 20 N/m at 600 - 800 | "
                 + "por_l -1 / at 0 - 500 from 10 to 30 | ", describe(loads));
         assertTrue(TestScreens.texts(BeamScreen.row(rows, 0)).startsWith("F =  | 1000 N | x =  | 500 | "));
         assertTrue(TestScreens.texts(BeamScreen.row(rows, 3)).endsWith("q₁ =  | 10 |  N/m,  q₂ =  | 30 |  N/m | "));
@@ -61,7 +61,7 @@ public class LoadsTest {
         TestScreens.click(BeamScreen.row(rows, 0), R.id.obremenitev);
         dialog = BeamScreen.dialog(screen, "silaDialog");
         assertEquals("500 1000", fields(dialog, R.id.e_dolzina, R.id.e_dolzina2));
-        TestScreens.type(dialog, R.id.e_dolzina, "250");
+        TestScreens.type(dialog, R.id.e_dolzina, "550");
         TestScreens.click(dialog, R.id.usm_poz);
         TestScreens.click(dialog, R.id.sila_create);
         TestScreens.click(BeamScreen.row(rows, 1), R.id.obremenitev);
@@ -72,7 +72,7 @@ public class LoadsTest {
         TestScreens.click(dialog, R.id.sila_create);
         TestScreens.click(BeamScreen.row(rows, 2), R.id.obremenitev);
         dialog = BeamScreen.dialog(screen, "porDialog");
-        assertEquals("200 800 20", fields(dialog, R.id.e_dolzina0, R.id.e_dolzina, R.id.e_dolzina2));
+        assertEquals("600 800 20", fields(dialog, R.id.e_dolzina0, R.id.e_dolzina, R.id.e_dolzina2));
         assertFalse(((CheckBox) dialog.findViewById(R.id.sprem)).isChecked());
         TestScreens.click(dialog, R.id.sprem);
         BeamScreen.fill(dialog, R.id.e_dolzina3, "5", R.id.e_dolzina4, "15");
@@ -85,14 +85,18 @@ public class LoadsTest {
         TestScreens.type(dialog, R.id.e_dolzina2, "25");
         TestScreens.click(dialog, R.id.sila_create);
         assertNull(BeamScreen.dialog(screen, "porDialog"));
-        assertEquals("sila 1 1000 N at 250 | moment -1 75 Nm at 1000 | por_k 1 / at 200 - 800 from 5 to 15 | "
+        assertEquals("sila 1 1000 N at 550 | moment -1 75 Nm at 1000 | por_k 1 / at 600 - 800 from 5 to 15 | "
                 + "por_l -1 25 N/m at 0 - 500 | ", describe(loads));
         // the solver reads a por_l load's size from its two ends
         assertEquals("25 25", loads.get(3).getStartLoadText() + " " + loads.get(3).getEndLoadText());
         assertTrue(TestScreens.texts(BeamScreen.row(rows, 2)).endsWith("q₁ =  | 5 |  N/m,  q₂ =  | 15 |  N/m | "));
 
-        TestScreens.click(BeamScreen.row(rows, 1), R.id.obremenitev_delete);
-        assertEquals("250 | 200 - 800 | 0 - 500 | ", BeamScreen.labels(loads));
+        // a tap on a row that is being removed opens nothing
+        View removed = BeamScreen.row(rows, 1);
+        removed.findViewById(R.id.obremenitev_delete).performClick();
+        TestScreens.click(removed, R.id.obremenitev);
+        assertNull(BeamScreen.dialog(screen, "momentDialog"));
+        assertEquals("550 | 600 - 800 | 0 - 500 | ", BeamScreen.labels(loads));
         for (int i = 2; i >= 0; i--) {
             TestScreens.click(BeamScreen.row(rows, i), R.id.obremenitev_delete);
         }
@@ -147,6 +151,21 @@ public class LoadsTest {
         assertEquals(size, BeamScreen.error(dialog, R.id.napaka2));
         assertNotNull(BeamScreen.dialog(screen, "porDialog"));
         assertEquals("1000 | 1000 | ", BeamScreen.labels(loads));
+
+        // an overlap keeps the dialog open with its message: a range over a force, a force on it, a moment on the moment
+        String overlap = screen.getString(R.string.prekrivanje_napaka2);
+        LoadsFragment.loadsAdapter.addLoad(new obremenitev("sila", 1f, 500, 1));
+        BeamScreen.fill(dialog, R.id.e_dolzina0, "0", R.id.e_dolzina, "1000", R.id.e_dolzina3, "5", R.id.e_dolzina4, "5");
+        TestScreens.click(dialog, R.id.sila_create);
+        assertEquals(overlap, BeamScreen.error(dialog, R.id.napaka));
+        for (int i = 0; i < 2; i++) {
+            TestScreens.click(tab, fabs[i]);
+            View point = BeamScreen.dialog(screen, tags[i]);
+            BeamScreen.fill(point, R.id.e_dolzina, i == 0 ? "500" : "1000", R.id.e_dolzina2, "5");
+            TestScreens.click(point, R.id.sila_create);
+            assertEquals(tags[i], overlap, BeamScreen.error(point, R.id.napaka));
+        }
+        assertEquals("1000 | 1000 | 500 | ", BeamScreen.labels(loads));
     }
 
     private static String fields(View dialog, int... ids) {

@@ -121,4 +121,20 @@ public class SupportsTest {
         assertEquals(taken, BeamScreen.error(dialog, R.id.napaka));
         assertEquals(1000, supports.get(1).getLength(), 0);
     }
+
+    @Test
+    public void aPositionTypedAsTheDecimalLengthIsOnTheBeam() {
+        android.content.Intent intent = TestScreens.intent(basicAnalizer.class, "mainActivity").putExtra("lnos", 1.1);
+        basicAnalizer screen = BeamScreen.open(intent.putExtra("modul", 210.0).putExtra("vztr", 171.0), 1);
+        View tab = screen.findViewById(R.id.frag2);
+        RecyclerView rows = screen.findViewById(R.id.rv_podpore);
+        for (int i = 0; i < 3; i++) {
+            TestScreens.click(tab, FABS[i]);
+            TestScreens.type(BeamScreen.dialog(screen, TAGS[i]), R.id.e_dolzina, "1.1");
+            TestScreens.click(BeamScreen.dialog(screen, TAGS[i]), SAVES[i]);
+            assertNull(TAGS[i], BeamScreen.dialog(screen, TAGS[i]));
+            assertEquals("1.1 mm | ", TestScreens.texts(rows));
+            TestScreens.click(BeamScreen.row(rows, 0), R.id.podpora_delete);
+        }
+    }
 }

@@ -47,7 +47,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         // case sets its own error text. For example, with length 3, "3" passes and "3.1" fails.
         boolean error = true;
         try {
-            if(Float.valueOf(lengthField.getText().toString()) > length) {
+            if(Double.valueOf(lengthField.getText().toString()) > length) {
                 errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             }
             else {

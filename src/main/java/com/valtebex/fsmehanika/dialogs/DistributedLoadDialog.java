@@ -135,13 +135,15 @@ public class DistributedLoadDialog extends DialogFragment implements View.OnClic
         return error;
     }
 
-    // Only sets the overlap message; it never blocks creation.
+    // Sets the overlap message and returns true on an overlap, which blocks creation.
     private boolean checkOverlap() {
         Boolean overlap = false;
 
         try{
             float s = Float.valueOf(String.valueOf(startPositionInput.getText()));
             float e = Float.valueOf(String.valueOf(endPositionInput.getText()));
+            // Put in order, as the result is: the ends may be typed either way round.
+            if (s > e) { float t = s; s = e; e = t; }
 
             for(int i = 0; i < loads.size(); i++) {
                 obremenitev tempLoad = loads.get(i);
@@ -191,7 +193,7 @@ public class DistributedLoadDialog extends DialogFragment implements View.OnClic
             errorView.setText(R.string.prekrivanje_napaka2);
         }
 
-        return false;
+        return overlap;
     }
 
     private void updateErrors(){

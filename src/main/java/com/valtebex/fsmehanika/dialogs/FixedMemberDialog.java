@@ -48,7 +48,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
         // with the null_napaka text. The caller decides visibility.
         boolean error = true;
         try {
-            if (Float.valueOf(lengthField.getText().toString()) > length) {
+            if (Double.valueOf(lengthField.getText().toString()) > length) {
                 errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             } else {
                 errorView.setText(getResources().getString(R.string.null_napaka));

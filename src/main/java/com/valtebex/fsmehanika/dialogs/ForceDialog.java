@@ -119,7 +119,7 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
 
         if (overlap)
             errorText.setText(R.string.prekrivanje_napaka2);
-        return false;
+        return overlap;
     }
 
     /**

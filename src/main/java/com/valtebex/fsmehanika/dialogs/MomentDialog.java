@@ -90,7 +90,7 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
         return error;
     }
 
-    // Only sets the overlap message; it never blocks creation.
+    // Sets the overlap message and returns true on an overlap, which blocks creation.
     private boolean checkOverlap(){
         Boolean overlap = false;
 
@@ -128,7 +128,7 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
             errorView.setText(R.string.prekrivanje_napaka2);
         }
 
-        return false;
+        return overlap;
     }
 
     /**

@@ -48,7 +48,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         // text. A number above length gives the overflow text. Visibility is set by the caller.
         boolean error = true;
         try {
-            if(Float.valueOf(lengthField.getText().toString()) > length) {
+            if(Double.valueOf(lengthField.getText().toString()) > length) {
                 errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             }
             else {

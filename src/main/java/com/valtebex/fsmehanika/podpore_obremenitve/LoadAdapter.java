@@ -107,7 +107,10 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
                 removeAt(getAdapterPosition());
             } else {
                 int position = getAdapterPosition();
-                listener.showLoadDialog( loads.get(position), position );
+                // -1 while the row is being removed or laid out: there is no load to edit.
+                if( position > -1){
+                    listener.showLoadDialog( loads.get(position), position );
+                }
             }
         }
     }

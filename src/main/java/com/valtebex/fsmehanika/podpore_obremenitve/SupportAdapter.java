@@ -88,7 +88,10 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
                 removeAt(getAdapterPosition());
             } else {
                 int position = getAdapterPosition();
-                listener.showEditDialog((podpora) supports.get(position), position);
+                // -1 while the row is being removed or laid out: there is no support to edit.
+                if( position > -1){
+                    listener.showEditDialog((podpora) supports.get(position), position);
+                }
             }
         }
     }
