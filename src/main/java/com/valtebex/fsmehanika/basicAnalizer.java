@@ -85,12 +85,13 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
 
     private void setupPager(ViewPager viewPager) {
 
-        // The fragments are created here and kept in fields, and every callback below talks to
-        // these instances. Tab order follows addFragment: beam, supports, loads.
+        // The fragments are created here, or taken back from a recreated screen, and kept in
+        // fields, and every callback below talks to these instances. Tab order follows
+        // addFragment: beam, supports, loads.
         BasicPagerAdapter adapter = new BasicPagerAdapter(getSupportFragmentManager());
-        dimensionsFragment = new BeamResultFragment();
-        supportsFragment = new SupportsFragment();
-        loadsFragment = new LoadsFragment();
+        dimensionsFragment = page(viewPager, 0, new BeamResultFragment());
+        supportsFragment = page(viewPager, 1, new SupportsFragment());
+        loadsFragment = page(viewPager, 2, new LoadsFragment());
 
         String beam = getResources().getString(R.string.nosilec_tab);
         String supports = getResources().getString(R.string.podpore_tab);
@@ -102,6 +103,17 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
         viewPager.setAdapter(adapter);
 
 
+    }
+
+
+    /**
+     * The page that the fragment manager restored at the position, under the tag that
+     * FragmentPagerAdapter gives it, else the fresh one. The pager shows a restored page.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T page(ViewPager viewPager, int position, T fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return restored != null ? (T) restored : fresh;
     }
 
 

@@ -60,11 +60,14 @@ public class easyProblems extends AppCompatActivity {
         //visually implements the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        //creates a fragment and puts it into fragment_container
-        fragment = new easyProblemsFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, fragment);
-        fragmentTransaction.commit();
+        //creates a fragment and puts it into fragment_container, unless a recreated screen has it back
+        fragment = (easyProblemsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new easyProblemsFragment();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
+        }
         //Gets info from intent
         Bundle extras = getIntent().getExtras();
         // Starts empty so that, without extras, the switch takes the default branch; when extras

@@ -166,9 +166,13 @@ public class enostavniniProfil extends AppCompatActivity {
                         profileFab.startAnimation(fabRotateBackAnim);
                         profileImage.startAnimation(profileOpenAnim);
 
-                        params.height *= 5;
-                        params.width *= 5;
-                        profileImage.setLayoutParams(params);
+                        // Only when the close animation has ended and shrunk the image; one
+                        // replaced before its end never shrinks it.
+                        if (profileCloseAnim.hasEnded()) {
+                            params.height *= 5;
+                            params.width *= 5;
+                            profileImage.setLayoutParams(params);
+                        }
 
                         break;
                     case 1:

@@ -1023,9 +1023,13 @@ public class posamezniProfil extends AppCompatActivity {
                         profileImage.startAnimation(profileOpenAnimation);
                         // Growing happens at once, together with the open animation. It reverses
                         // the /5 applied after closing, so for example 100x60 becomes 500x300.
-                        params.height *= 5;
-                        params.width *= 5;
-                        profileImage.setLayoutParams(params);
+                        // A close animation that has not ended has not shrunk the image, and
+                        // being replaced here it never will, so then the size stays.
+                        if (profileCloseAnimation.hasEnded()) {
+                            params.height *= 5;
+                            params.width *= 5;
+                            profileImage.setLayoutParams(params);
+                        }
                         break;
                     case 1:
                         // The size is not changed here. The matching /5 happens in the close

@@ -18,6 +18,7 @@ import com.valtebex.fsmehanika.podpore_obremenitve.podpora;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -111,6 +112,21 @@ public class BeamValuesTest {
         assertEquals(1001, loads.get(0).getMagnitude(), 0);
         assertEquals(1001, loads.get(2).getEnd(), 0);
         assertEquals("1001", ((TextView) screen.findViewById(R.id.beam_length)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsWorkingOnItsBeam() {
+        Intent intent = TestScreens.intent(basicAnalizer.class, "easyProblems");
+        intent.putExtra("podpora1", new podpora("konzola", 0));
+        intent.putExtra("obremenitev", new obremenitev("sila", 1000f, 500, 1));
+        basicAnalizer screen = Robolectric.buildActivity(basicAnalizer.class, intent).setup().recreate().get();
+        TestScreens.idle();
+        setLength(screen, "2000", true);
+        assertEquals("2000", ((TextView) screen.findViewById(R.id.beam_length)).getText().toString());
+        BeamScreen.menu(screen, R.id.ok);
+        Bundle beam = shadowOf(screen).getNextStartedActivity().getExtras();
+        assertEquals("0 mm | ", BeamScreen.labels(beam.<podpora>getParcelableArrayList("podpore")));
+        assertEquals("1000 | ", BeamScreen.labels(beam.<obremenitev>getParcelableArrayList("obremenitve")));
     }
 
     private static void setLength(basicAnalizer screen, String length, boolean relocate) {

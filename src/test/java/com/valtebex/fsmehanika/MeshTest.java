@@ -101,4 +101,15 @@ public class MeshTest {
         assertEquals(2, next.<podpora>getParcelableArrayListExtra("podpore").size());
         assertEquals(1, next.<obremenitev>getParcelableArrayListExtra("obremenitve").size());
     }
+
+    @Test
+    public void aPositionBeyondALengthOfManyDecimalsIsSetBackToIt() {
+        Mrezenje mesh = TestScreens.start(Mrezenje.class, beam(Mrezenje.class, null,
+                new podpora("konzola", 0), new obremenitev("sila", 1f, 500, 1)).putExtra("lnos", 1000.00006));
+        // the shown end rounds above the length, and the field keeps it
+        TestScreens.type(mesh.getWindow().getDecorView(), R.id.e_dodaj, "2000");
+        assertEquals("1000.0001", ((EditText) mesh.findViewById(R.id.e_dodaj)).getText().toString());
+        TestScreens.click(mesh.getWindow().getDecorView(), R.id.button_dodaj);
+        assertEquals(" 13", ((TextView) mesh.findViewById(R.id.nodeCount)).getText().toString());
+    }
 }

@@ -3,6 +3,7 @@ package com.valtebex.fsmehanika;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,6 +65,23 @@ public class ProfilesTest {
                 "Rectangular tube: p_pravokotni_cev en_pravokotni_cev_iy en_pravokotni_cev_iz",
                 "Solid round: p_okrogli_polni en_okrogli_polni -",
                 "Round tube: p_okrogli_cev en_okrogli_cev -"), shown);
+    }
+
+    @Test
+    public void aSecondTapBeforeThePictureShrinksLeavesItsSize() {
+        for (Class<? extends Activity> kind : Arrays.asList(posamezniProfil.class, enostavniniProfil.class)) {
+            Activity screen = TestScreens.start(kind, TestScreens.intent(kind, null).putExtra("profil", kind == posamezniProfil.class ? 0 : 4));
+            View picture = screen.findViewById(R.id.profil_image);
+            View button = screen.findViewById(R.id.fab_profili);
+            int full = picture.getLayoutParams().width;
+            TestScreens.click(button, R.id.fab_profili);
+            assertEquals(full / 5, picture.getLayoutParams().width);
+            // open, then shrink and open again before the shrinking has ended
+            TestScreens.click(button, R.id.fab_profili);
+            button.performClick();
+            TestScreens.click(button, R.id.fab_profili);
+            assertEquals(kind.getSimpleName(), full, picture.getLayoutParams().width);
+        }
     }
 
     /** The title and row count, then per button its header, units and the given content row. */

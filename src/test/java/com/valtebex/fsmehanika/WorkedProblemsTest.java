@@ -14,7 +14,9 @@ import com.valtebex.fsmehanika.podpore_obremenitve.podpora;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -33,6 +35,18 @@ public class WorkedProblemsTest {
                 open(list, rows, 9));
         assertEquals("clenkasta_nepomicna 0 mm, clenkasta_pomicna 1000 mm; moment M = 50 Nm at 0, moment M = 50 Nm at 1000",
                 open(list, rows, 17));
+    }
+
+    @Test
+    public void aRecreatedListShowsOneList() {
+        ActivityController<easyProblems> screen = Robolectric.buildActivity(easyProblems.class,
+                TestScreens.intent(easyProblems.class, "equations")).setup().recreate();
+        TestScreens.idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        // the restored list keeps its mode: a row opens the equations
+        RecyclerView rows = screen.get().findViewById(R.id.seznam_easy);
+        TestScreens.click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.easy_row);
+        TestScreens.follow(screen.get(), enacbeGrafi.class);
     }
 
     /** Clicks a row, starts the beam screen it asks for and describes its supports and loads tabs. */

@@ -316,8 +316,8 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
 
 
                 // Values past the beam end are clamped to length and written back into the field.
-                // setText re-enters this watcher, but the rewritten value equals length and is no
-                // longer greater, so it stops after one pass.
+                // setText re-enters this watcher; the text is written only when it differs, since
+                // a rounded length can still be greater, so it stops after one pass.
                 if (newNodePosition > length){
 
                     // Very small nonzero lengths are shown in scientific form, e.g. 0.0005 becomes
@@ -329,7 +329,9 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
                         format = plainFormat;
                     }
 
-                    add.setText(format.format(length));
+                    if (!s.toString().equals(format.format(length))) {
+                        add.setText(format.format(length));
+                    }
                     newNodePosition = length;
                 }
             }
@@ -411,10 +413,10 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
                 updateChart();
                 nodeCount.setText(" " + Integer.toString(generator.toChartPoints().size()));
                 // The seek bar listener is attached by now, so this setProgress regenerates the
-                // mesh in count mode. meshEdit.setText likewise resets the maximum through its
-                // watcher.
-                seekBar.setProgress(defaultMeshDensity);
+                // mesh in count mode. The maximum is restored first, so a lowered one cannot clamp
+                // the progress. meshEdit.setText likewise resets the maximum through its watcher.
                 seekBar.setMax(defaultMeshDensity * 5);
+                seekBar.setProgress(defaultMeshDensity);
                 meshEdit = (EditText) findViewById(R.id.edittext_mesh);
                 meshEdit.setText(Integer.toString(defaultMeshDensity * 5));
                 break;
