@@ -108,8 +108,8 @@ public class BeamValuesTest {
         setLength(screen, "1001", true);
         assertEquals("0 mm | 1001 mm | ", BeamScreen.labels(supports));
         assertEquals("1001 | 500.5 | 500.5 - 1001 | 0 - 500.5 | ", BeamScreen.labels(loads));
-        assertEquals(1001, supports.get(1).getLength(), 0);
-        assertEquals(1001, loads.get(0).getMagnitude(), 0);
+        assertEquals(1001, supports.get(1).getPosition(), 0);
+        assertEquals(1001, loads.get(0).getPosition(), 0);
         assertEquals(1001, loads.get(2).getEnd(), 0);
         assertEquals("1001", ((TextView) screen.findViewById(R.id.beam_length)).getText().toString());
     }

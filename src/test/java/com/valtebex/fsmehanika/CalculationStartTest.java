@@ -85,7 +85,7 @@ public class CalculationStartTest {
     }
 
     private static String describe(obremenitev load) {
-        return load.getType() + " " + load.getLabel() + " " + load.getMagnitude() + " " + load.getStart() + " "
+        return load.getType() + " " + load.getLabel() + " " + load.getPosition() + " " + load.getStart() + " "
                 + load.getEnd() + " " + load.getValue() + " " + load.getStartLoad() + " " + load.getEndLoad() + " "
                 + load.getSign() + " " + load.getDistributed() + " " + load.getIconRes();
     }

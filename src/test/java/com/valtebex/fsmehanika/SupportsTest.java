@@ -119,7 +119,7 @@ public class SupportsTest {
         TestScreens.click(dialog, R.id.radio0);
         TestScreens.click(dialog, R.id.sila_create);
         assertEquals(taken, BeamScreen.error(dialog, R.id.napaka));
-        assertEquals(1000, supports.get(1).getLength(), 0);
+        assertEquals(1000, supports.get(1).getPosition(), 0);
     }
 
     @Test

@@ -99,9 +99,9 @@ public class myCanvas extends ImageView {
 
         float beamWidth = b.getWidth();
 
-        // getMagnitude() is used as the position along the beam: 250 on a 1000-unit beam 840 px
+        // The position along the beam: 250 on a 1000-unit beam 840 px
         // wide lands 210 px from its left end.
-        double offset = ((load.getMagnitude()/beamLength)*beamWidth);
+        double offset = ((load.getPosition()/beamLength)*beamWidth);
 
         Drawable forceImage;
         // Any sign other than 1 draws the arrow below the beam instead of above it.
@@ -134,7 +134,7 @@ public class myCanvas extends ImageView {
         // Exact comparison: only 0 or exactly beamLength get the end images, anything else gets
         // the clamp above and below the beam. The 1 px shifts make the end images overlap the beam
         // edge.
-        if(support.getLength() == 0) {
+        if(support.getPosition() == 0) {
             // na levi strani nosilca
             float left    = (float) (b.getLeft() - imageWidth + 1);
             float top     = (float) (b.getCenterY() - imageHeight / 2);
@@ -144,7 +144,7 @@ public class myCanvas extends ImageView {
                     (int) left,                (int) top,
                     (int) (imageWidth + left), (int) (imageHeight + top));
             cantileverImage.draw(c);
-        } else if(support.getLength() == beamLength){
+        } else if(support.getPosition() == beamLength){
             // na desni strani nosilca
             float left    = (float) (b.getRight() - 1);
             float top     = (float) (b.getCenterY() - imageHeight / 2);
@@ -159,7 +159,7 @@ public class myCanvas extends ImageView {
 
             float beamWidth = b.getWidth();
 
-            double offset = ((support.getLength() / beamLength) * beamWidth);
+            double offset = ((support.getPosition() / beamLength) * beamWidth);
 
             double left = offset + b.getLeft() - imageWidth / 2;
             // The two square halves sit an eighth of the image width away from the beam faces.
@@ -170,7 +170,7 @@ public class myCanvas extends ImageView {
                     (int) (imageWidth + left), (int) (imageWidth + top));
             cantileverImage.draw(c);
 
-            offset = ((support.getLength() / beamLength) * beamWidth);
+            offset = ((support.getPosition() / beamLength) * beamWidth);
 
             left = offset + b.getLeft() - imageWidth / 2;
             top  = b.getCenterY() + b.getHalfHeight() + (imageWidth/8) + 1;
@@ -185,7 +185,7 @@ public class myCanvas extends ImageView {
     private void drawMoment(obremenitev load, Canvas c, BeamLayout b){
         float imageHeight = (c.getHeight()*loadHeightPercent)/100;
         float beamWidth = b.getWidth();
-        double offset = ((load.getMagnitude()/beamLength)*beamWidth);
+        double offset = ((load.getPosition()/beamLength)*beamWidth);
 
         double left  = offset + b.getLeft() - (imageHeight/2);
         // Centred on the beam axis and on the position; the sign only chooses the image.
@@ -210,14 +210,14 @@ public class myCanvas extends ImageView {
         float imageShift    = imageHeight/8;
 
         float beamWidth = b.getWidth();
-        double offset = ((support.getLength()/beamLength)*beamWidth);
+        double offset = ((support.getPosition()/beamLength)*beamWidth);
 
         double left = offset + b.getLeft() - (imageHeight / 2);
 
         double top;
         // At either end the image top is an eighth of its height above the beam axis; elsewhere it
         // starts at the beam's bottom face.
-        if(support.getLength() == 0 || support.getLength() == beamLength){
+        if(support.getPosition() == 0 || support.getPosition() == beamLength){
             // "visi" v levo ali desno
             top = b.getCenterY() - imageShift;
         } else {

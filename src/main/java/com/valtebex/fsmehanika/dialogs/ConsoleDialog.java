@@ -66,7 +66,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         for(int i = 0; i < supports.size(); i++){
             // The match must be an exact double. The support at index is skipped so re-saving it
             // at its old spot is allowed.
-            if(supports.get(i).getLength() == pos && i!=index)
+            if(supports.get(i).getPosition() == pos && i!=index)
                 overlap = true;
         }
         return overlap;

@@ -155,12 +155,12 @@ public class DistributedLoadDialog extends DialogFragment implements View.OnClic
                     // count.
                     switch (tempLoad.getType()) {
                         case "sila":
-                            if (tempLoad.getMagnitude() > s && tempLoad.getMagnitude() < e) {
+                            if (tempLoad.getPosition() > s && tempLoad.getPosition() < e) {
                                 overlap = true;
                             }
                             break;
                         case "moment":
-                            if (tempLoad.getMagnitude() > s && tempLoad.getMagnitude() < e) {
+                            if (tempLoad.getPosition() > s && tempLoad.getPosition() < e) {
                                 overlap = true;
                             }
                             break;

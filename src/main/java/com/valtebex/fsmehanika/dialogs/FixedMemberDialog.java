@@ -66,7 +66,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
         for (int i = 0; i < supports.size(); i++) {
             // Exact double equality, so 2.0 and 2.0000001 do not clash. The entry at index is
             // skipped so an edited support does not collide with its own old position.
-            if (supports.get(i).getLength() == pos && i != index)
+            if (supports.get(i).getPosition() == pos && i != index)
                 overlap = true;
         }
         return overlap;

@@ -93,7 +93,7 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
                 if (i != editIndex) {
                     switch (load.getType()) {
                         case "sila":
-                            if (loc == load.getMagnitude()) {
+                            if (loc == load.getPosition()) {
                                 overlap = true;
                             }
                             break;

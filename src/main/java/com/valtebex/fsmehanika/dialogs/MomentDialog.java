@@ -103,7 +103,7 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
                         case "sila":
                             break;
                         case "moment":
-                            if (l == tempLoad.getMagnitude()){
+                            if (l == tempLoad.getPosition()){
                                 overlap = true;
                             }
                             break;

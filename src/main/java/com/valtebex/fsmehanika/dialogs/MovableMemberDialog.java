@@ -67,7 +67,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         for(int i = 0; i < supports.size(); i++){
             // Positions must match exactly as doubles to clash. The support at index is the one
             // being edited and is ignored.
-            if(supports.get(i).getLength() == pos && i!=index)
+            if(supports.get(i).getPosition() == pos && i!=index)
                 overlap = true;
         }
         return overlap;

@@ -173,9 +173,7 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
 
             else { // Urejaj silo
                 loads.get(index).setValue(jakost);
-                // The position is stored through setMagnitude, and showLoadDialog and updateLoads
-                // read it back with getMagnitude.
-                loads.get(index).setMagnitude(podrlocation);
+                loads.get(index).setPosition(podrlocation);
                 loads.get(index).setSign(location);
                 loads.get(index).updateIconRes();
                 loadsAdapter.notifyItemChanged(index);
@@ -193,9 +191,9 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
             }
 
             else { // UREJAJ MOMENT
-                // Set Value, Magnitude, Sign and Update icon
+                // Set Value, Position, Sign and Update icon
                 loads.get(index).setValue(jakost);
-                loads.get(index).setMagnitude(podrlocation);
+                loads.get(index).setPosition(podrlocation);
                 loads.get(index).setSign(location);
                 loads.get(index).updateIconRes();
                 loadsAdapter.notifyItemChanged(index);
@@ -391,12 +389,12 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
         // from obremenitev object get what you need
         String type = ob.getType();
 
-        // getValue is the strength for every type, and getMagnitude is the position of a force or
+        // getValue is the strength for every type, and getPosition is the position of a force or
         // moment.
         float uniformLoad = ob.getValue();
         float start = ob.getStartLoad();
         float end = ob.getEndLoad();
-        double force_loc = ob.getMagnitude();
+        double force_loc = ob.getPosition();
         double rloc1 = ob.getStart();
         double rloc2 = ob.getEnd();
 
@@ -456,15 +454,15 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
                         // A load exactly at the old end is set to the new end instead of
                         // multiplied, so it stays exactly on the end despite rounding in the
                         // product.
-                        if (w.getMagnitude() == lastLnos1) {w.setMagnitude(lastLnos);}
-                        else w.setMagnitude(w.getMagnitude() * fraction);
+                        if (w.getPosition() == lastLnos1) {w.setPosition(lastLnos);}
+                        else w.setPosition(w.getPosition() * fraction);
                         loadsAdapter.notifyItemChanged(i);
                         break;
 
                     case "moment":
 
-                        if (w.getMagnitude() == lastLnos1) {w.setMagnitude(lastLnos);}
-                        else w.setMagnitude(w.getMagnitude() * fraction);
+                        if (w.getPosition() == lastLnos1) {w.setPosition(lastLnos);}
+                        else w.setPosition(w.getPosition() * fraction);
 
                         loadsAdapter.notifyItemChanged(i);
                         break;
@@ -525,14 +523,14 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
                     case "sila":
                          // A point load exactly at the length is kept; only positions strictly
                          // past it are removed.
-                         if (w.getMagnitude() > lastLnos) {
+                         if (w.getPosition() > lastLnos) {
                             purgelist.add(i);
                         }
                         break;
 
                     case "moment":
 
-                        if (w.getMagnitude() > lastLnos) {
+                        if (w.getPosition() > lastLnos) {
                             purgelist.add(i);
                         }
                         break;

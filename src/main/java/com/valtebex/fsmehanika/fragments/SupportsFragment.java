@@ -147,7 +147,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
         // from podpora object get what you need: type, value,
         String type = sup.getType();
         // Only the position is edited here. An unknown type opens nothing.
-        double rloc = sup.getLength();
+        double rloc = sup.getPosition();
 
         switch (type) {
             case "konzola":
@@ -253,7 +253,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
             // An edit changes only the position, so the type and the locked flag keep their
             // values.
             double poslocation = data.getExtras().getDouble("rloc");
-            supports.get(index).setLength(poslocation);
+            supports.get(index).setPosition(poslocation);
             supportsAdapter.notifyItemChanged(index);
 
         }
@@ -324,8 +324,8 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
                 podpora p = supports.get(i);
                 // A support exactly at the old end is pinned to the new end rather than
                 // multiplied, which avoids rounding drift.
-                if (p.getLength() == lastlnos1) {p.setLength(lastLnos);}
-                else  p.setLength(p.getLength() * fraction);
+                if (p.getPosition() == lastlnos1) {p.setPosition(lastLnos);}
+                else  p.setPosition(p.getPosition() * fraction);
                 supportsAdapter.notifyItemChanged(i);
             }
 
@@ -339,7 +339,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i< supports.size(); i++) {
                 podpora p = supports.get(i);
                 // A support exactly at the length stays; only ones strictly past it are removed.
-                if (p.getLength() > lastLnos) {purgelist.add(i);}
+                if (p.getPosition() > lastLnos) {purgelist.add(i);}
             }
 
             //sort and delete from the bottom up so the ordering is preserved

@@ -34,17 +34,17 @@ public class BeamSolver {
     private Matrix fFree;
     private double[][] fullDisplacements;
     private Matrix result;
-    private double[][] nodalDisplacements;
+    private double[][] reactions;
 
-    private double[][] endDisplacements;
+    private double[][] endForces;
     public List<PointValue> displacementYPoints;
-    public List<PointValue> displacementZPoints;
+    public List<PointValue> slopePoints;
     public List<PointValue> forcePoints;
     public List<PointValue> momentPoints;
 
     private double length;
     private double modulus;
-    private double stiffnessFactor;
+    private double poisson;
     private double inertia;
 
     public double tolerance;
@@ -60,13 +60,13 @@ public class BeamSolver {
      * Builds and solves the whole model inside the constructor; the node results and point lists
      * are ready when it returns. Needs at least two nodes.
      */
-    public BeamSolver(ArrayList<podpora> supports, ArrayList<obremenitev> loadList, ArrayList<Node> nodes, double length, double modulus, double stiffnessFactor, double inertia, double tolerance, boolean considerHinges, int divisions, boolean singleExtremum) {
+    public BeamSolver(ArrayList<podpora> supports, ArrayList<obremenitev> loadList, ArrayList<Node> nodes, double length, double modulus, double poisson, double inertia, double tolerance, boolean considerHinges, int divisions, boolean singleExtremum) {
         this.supports = supports;
         this.loadList = loadList;
         this.nodes = nodes;
         this.length= length;
         this.modulus = modulus;
-        this.stiffnessFactor = stiffnessFactor;
+        this.poisson = poisson;
         this.inertia = inertia;
         this.tolerance = tolerance;
         this.considerHinges = considerHinges;
@@ -114,14 +114,14 @@ public class BeamSolver {
 
         updateNodes();
 
-        buildEndDisplacements();
+        buildEndForces();
 
-        // Runs after updateNodes and buildEndDisplacements, because it scales values those steps
+        // Runs after updateNodes and buildEndForces, because it scales values those steps
         // store. It runs before buildMomentPoints so the plotted moments are already divided.
         // Calling it a second time would divide again.
         convertToMeters();
         buildDisplacementYPoints();
-        buildDisplacementZPoints();
+        buildSlopePoints();
 
 
         buildForcePoints();
@@ -129,34 +129,34 @@ public class BeamSolver {
 
     }
 
-    private void buildEndDisplacements()
+    private void buildEndForces()
     {
-        endDisplacements=new double[nodes.size()*2][1];
-        // Despite the name, this vector is filled from element end forces. Rows 0 and 1 take the
-        // start values of element 0. Element i then writes its end values into rows 2i+2 and 2i+3,
-        // so n-1 elements fill all 2n rows. Needs at least one element.
-        endDisplacements[0][0] = elements.get(0).getEndForces()[0][0];
-        endDisplacements[1][0] = elements.get(0).getEndForces()[1][0];
+        endForces=new double[nodes.size()*2][1];
+        // Filled from element end forces. Rows 0 and 1 take the start values of element 0.
+        // Element i then writes its end values into rows 2i+2 and 2i+3, so n-1 elements fill all
+        // 2n rows. Needs at least one element.
+        endForces[0][0] = elements.get(0).getEndForces()[0][0];
+        endForces[1][0] = elements.get(0).getEndForces()[1][0];
         for(int i=0;i<elements.size();i++)
         {
             for(int j=0;j<2;j++)
             {
-                endDisplacements[i*2+j+2][0] = elements.get(i).getEndForces()[j+2][0];
+                endForces[i*2+j+2][0] = elements.get(i).getEndForces()[j+2][0];
             }
         }
     }
 
     /**
-     * Divides every moment by 1000: the odd rows of endDisplacements, node moments and reaction
+     * Divides every moment by 1000: the odd rows of endForces, node moments and reaction
      * moments, and M1 and M2 of each element's end forces. Forces and displacements are left
      * unchanged.
      */
     private void convertToMeters()
     {
         //moment rows
-        for(int i=1;i<endDisplacements.length;i+=2)
+        for(int i=1;i<endForces.length;i+=2)
         {
-            endDisplacements[i][0] = endDisplacements[i][0] / 1000;
+            endForces[i][0] = endForces[i][0] / 1000;
         }
 
         //nodal moments
@@ -194,19 +194,19 @@ public class BeamSolver {
     }
 
     //fills displacement list with coordinates for plotting
-    private void buildDisplacementZPoints()
+    private void buildSlopePoints()
     {
-        displacementZPoints = new ArrayList<PointValue>();
-        displacementZPoints.add(new PointValue(0,0));
+        slopePoints = new ArrayList<PointValue>();
+        slopePoints.add(new PointValue(0,0));
 
         for(int i=0;i<nodes.size();i++)
         {
             Node node = nodes.get(i);
 
-            displacementZPoints.add(new PointValue((float)node.getPosition(),(float)node.getDisplacementZ()));
+            slopePoints.add(new PointValue((float)node.getPosition(),(float)node.getRotation()));
 
         }
-        displacementZPoints.add(new PointValue((float)length,0));
+        slopePoints.add(new PointValue((float)length,0));
     }
 
     private void buildForcePoints()
@@ -228,7 +228,7 @@ public class BeamSolver {
                 //point load at this node
                 for(int j=0;j<loadList.size();j++)
                 {
-                    if(loadList.get(j).getMagnitude() == node.getPosition() && i>0)
+                    if(loadList.get(j).getPosition() == node.getPosition() && i>0)
                     {
 
 
@@ -265,7 +265,7 @@ public class BeamSolver {
                 //support at this node
                 for(int j=0;j<supports.size();j++)
                 {
-                    if(supports.get(j).getLength() == node.getPosition() && i>0)
+                    if(supports.get(j).getPosition() == node.getPosition() && i>0)
                     {
                         if(i==1) //handle first element
                         {
@@ -307,7 +307,7 @@ public class BeamSolver {
                 //point moment at this node
                 for(int j=0;j<loadList.size();j++)
                 {
-                    if(loadList.get(j).getMagnitude() == node.getPosition() && i>0)
+                    if(loadList.get(j).getPosition() == node.getPosition() && i>0)
                     {
 
                         switch (loadList.get(j).getType())
@@ -339,7 +339,7 @@ public class BeamSolver {
                 //clamped support at this node
                 for(int j=0;j<supports.size();j++)
                 {
-                    if(supports.get(j).getLength() == node.getPosition() && i>0)
+                    if(supports.get(j).getPosition() == node.getPosition() && i>0)
                     {
                         // Only a "konzola" support adds a moment step; hinged supports do not.
                         switch (supports.get(j).getType()) {
@@ -438,12 +438,12 @@ public class BeamSolver {
                         if (node1.getPosition() >= load.getStart() && node2.getPosition() <= load.getEnd()) {
                             double x0 = load.getStart();
                             double x1 = load.getEnd();
-                            double y1 = load.getReactionRight();
-                            double y2 = load.getReactionMiddle();
+                            double y1 = load.getConvertedStartLoad();
+                            double y2 = load.getConvertedEndLoad();
 
-                            // Line through (getStart(), getReactionRight()) and (getEnd(),
-                            // getReactionMiddle()). With getStart() = 0, getEnd() = 10,
-                            // getReactionRight() = 2 and getReactionMiddle() = 4: k = 0.2 and b =
+                            // Line through (getStart(), getConvertedStartLoad()) and (getEnd(),
+                            // getConvertedEndLoad()). With getStart() = 0, getEnd() = 10,
+                            // getConvertedStartLoad() = 2 and getConvertedEndLoad() = 4: k = 0.2 and b =
                             // 2, so a node at 5 sees p = 3.
                             double k = (y2 - y1) / (x1 - x0);
                             double b = (y1 * x1 - y2 * x0) / (x1 - x0);
@@ -469,8 +469,8 @@ public class BeamSolver {
 
                             double x0 = load.getStart();
                             double x1 = load.getEnd();
-                            double y1 = load.getReactionRight();
-                            double y2 = load.getReactionMiddle();
+                            double y1 = load.getConvertedStartLoad();
+                            double y2 = load.getConvertedEndLoad();
 
                             double k = (y2 - y1) / (x1 - x0);
                             double b = (y1 * x1 - y2 * x0) / (x1 - x0);
@@ -555,18 +555,18 @@ public class BeamSolver {
 
                         // Loads are matched to nodes by exact double equality of position, and
                         // several loads at one node add up.
-                        if(load.getMagnitude() == node.getPosition())
+                        if(load.getPosition() == node.getPosition())
                         {
-                            double value= load.getReactionLeft();
+                            double value= load.getConvertedValue();
 
                             loads[i * 2][0] = loads[i * 2][0] + value;
                         }
 
                         break;
                     case "moment":
-                        if(load.getMagnitude() == node.getPosition())
+                        if(load.getPosition() == node.getPosition())
                         {
-                            double value= load.getReactionLeft();
+                            double value= load.getConvertedValue();
 
                             loads[i * 2 + 1][0] = loads[i * 2 + 1][0] + value;
                         }
@@ -583,7 +583,7 @@ public class BeamSolver {
         {
             for(int j=0;j<supports.size();j++)
             {
-                if(nodes.get(i).getPosition() == supports.get(j).getLength()) {
+                if(nodes.get(i).getPosition() == supports.get(j).getPosition()) {
 
                     switch (supports.get(j).getType()) {
                         case "konzola":
@@ -677,14 +677,14 @@ public class BeamSolver {
 
         if(solution != null)
         {
-            double[][] sparse= solution.getArray();
+            double[][] freeValues= solution.getArray();
 
             int i=0;
             for(int k=0;k<nodes.size()*2;k++)
             {
                 if(!isConstrainedDof(k))
                 {
-                    fullDisplacements[k][0] = sparse[i][0];
+                    fullDisplacements[k][0] = freeValues[i][0];
                     i++;
                 }
             }
@@ -704,15 +704,15 @@ public class BeamSolver {
        // the DOF layout, so row 2i is the force and row 2i+1 the moment at node i.
        result = (new Matrix(stiffness).times(new Matrix(fullDisplacements))).minus(new Matrix(loads)); //reactions: K*u - F
 
-        nodalDisplacements = result.getArray();
+        reactions = result.getArray();
 
         //zero out values below tolerance
-        for(int i=0;i<nodalDisplacements.length;i++)
+        for(int i=0;i<reactions.length;i++)
         {
             // Magnitudes below tolerance become exactly 0, which removes round-off at the free
             // DOFs. A tolerance of 0 keeps every value.
-            if(java.lang.Math.abs(nodalDisplacements[i][0]) < tolerance)
-            nodalDisplacements[i][0] = 0;
+            if(java.lang.Math.abs(reactions[i][0]) < tolerance)
+            reactions[i][0] = 0;
         }
     }
 
@@ -775,9 +775,9 @@ public class BeamSolver {
             Node node2 = el.getEndNode();
 
             node1.setDisplacementY(el.getEndDisplacements()[0][0]);
-            node1.setDisplacementZ(el.getEndDisplacements()[1][0]);
+            node1.setRotation(el.getEndDisplacements()[1][0]);
             node2.setDisplacementY(el.getEndDisplacements()[2][0]);
-            node2.setDisplacementZ(el.getEndDisplacements()[3][0]);
+            node2.setRotation(el.getEndDisplacements()[3][0]);
 
             // Node values are the negated end forces. An inner node is written twice, first as the
             // end of element i-1 and then as the start of element i. It therefore keeps the start
@@ -794,12 +794,12 @@ public class BeamSolver {
         for(int i=0;i<nodes.size();i++)
         {
             // Reactions come from K*u - F, not from the element end forces.
-            nodes.get(i).setReactionForce(nodalDisplacements[i*2][0]);
+            nodes.get(i).setReactionForce(reactions[i*2][0]);
         }
         //---reakcijski momenti:
         for(int i=0;i<nodes.size();i++)
         {
-            nodes.get(i).setReactionMoment(nodalDisplacements[i*2 + 1][0]);
+            nodes.get(i).setReactionMoment(reactions[i*2 + 1][0]);
         }
 
     }
@@ -807,7 +807,7 @@ public class BeamSolver {
     public double displacementYAt(double position)
     {
         double value=0;
-        boolean exception=false;
+        boolean atNode=false;
 
         for(int i=0;i<nodes.size();i++)
         {
@@ -817,13 +817,13 @@ public class BeamSolver {
             // beam give 0.
             if(position == nodes.get(i).getPosition()) //node
             {
-                exception=true;
+                atNode=true;
 
                 value = nodes.get(i).getDisplacementY();
             }
         }
 
-        if(!exception)
+        if(!atNode)
         {
             for (int i = 0; i < elements.size(); i++)
             {
@@ -873,20 +873,20 @@ public class BeamSolver {
 
                 if(extremumIndex > -1 && extremumIndex < samples) {
 
-                    Boolean hingedPeak=false;
+                    Boolean neighbourVisited=false;
 
                     //skip if the previous or next sample was already visited
                     if(extremumIndex+1 > -1 && extremumIndex+1 < samples) {
                         if (values.get(extremumIndex + 1).isVisited() == true) {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
                     if(extremumIndex-1 > -1 && extremumIndex-1 < samples) {
                         if (values.get(extremumIndex - 1).isVisited() == true) {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
-                    if (hingedPeak == false) {
+                    if (neighbourVisited == false) {
                         extrema.add(values.get(extremumIndex));
                     }
                     values.get(extremumIndex).setVisited(true); //mark sample as already visited
@@ -946,23 +946,23 @@ public class BeamSolver {
         return samples;
     }
 
-    public double displacementZAt(double position)
+    public double slopeAt(double position)
     {
         double value=0;
-        boolean exception=false;
+        boolean atNode=false;
 
 
         for(int i=0;i<nodes.size();i++) //if node
         {
             if(position == nodes.get(i).getPosition())
             {
-                exception=true;
+                atNode=true;
 
-                value = nodes.get(i).getDisplacementZ();
+                value = nodes.get(i).getRotation();
             }
         }
 
-        if(!exception)
+        if(!atNode)
         {
             for (int i = 0; i < elements.size(); i++) //if element
             {
@@ -970,7 +970,7 @@ public class BeamSolver {
 
                 if (position > el.getStartNode().position && position < el.getEndNode().getPosition()) // pripada temu elementu
                 {
-                    value = el.displacementZAt(position - el.getStartNode().getPosition());
+                    value = el.slopeAt(position - el.getStartNode().getPosition());
                 }
             }
         }
@@ -978,9 +978,9 @@ public class BeamSolver {
         return value;
     }
 
-    public ArrayList<Node> peakDisplacementZ()
+    public ArrayList<Node> peakSlopes()
     {
-        ArrayList<Node> values = sampleDisplacementZ(divisions);
+        ArrayList<Node> values = sampleSlopes(divisions);
 
         ArrayList<Node> extrema=new ArrayList<Node>();
         double extremum=0;
@@ -1000,28 +1000,28 @@ public class BeamSolver {
                 extremumIndex = -1;
 
                 for (int i = 0; i < samples; i++) {
-                    if ((java.lang.Math.abs(values.get(i).getDisplacementZ()) > extremum) && !values.get(i).isVisited() ) {
-                        extremum = java.lang.Math.abs(values.get(i).getDisplacementZ());
+                    if ((java.lang.Math.abs(values.get(i).getRotation()) > extremum) && !values.get(i).isVisited() ) {
+                        extremum = java.lang.Math.abs(values.get(i).getRotation());
                         extremumIndex = i;
                     }
                 }
 
                 if(extremumIndex > -1 && extremumIndex < samples) {
 
-                    Boolean hingedPeak=false;
+                    Boolean neighbourVisited=false;
 
                     //skip if the previous or next sample was already visited
                     if(extremumIndex+1 > -1 && extremumIndex+1 < samples) {
                         if (values.get(extremumIndex + 1).isVisited() == true) {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
                     if(extremumIndex-1 > -1 && extremumIndex-1 < samples) {
                         if (values.get(extremumIndex - 1).isVisited() == true) {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
-                    if (hingedPeak == false) {
+                    if (neighbourVisited == false) {
                         extrema.add(values.get(extremumIndex));
                     }
                     values.get(extremumIndex).setVisited(true); //mark sample as already visited
@@ -1032,9 +1032,9 @@ public class BeamSolver {
         {
             for(int i=0;i<values.size();i++)
             {
-                if(java.lang.Math.abs(values.get(i).getDisplacementZ())>extremum && values.get(i).isVisited() == false)
+                if(java.lang.Math.abs(values.get(i).getRotation())>extremum && values.get(i).isVisited() == false)
                 {
-                    extremum = java.lang.Math.abs(values.get(i).getDisplacementZ());
+                    extremum = java.lang.Math.abs(values.get(i).getRotation());
                     extremumIndex=i;
                 }
             }
@@ -1049,7 +1049,7 @@ public class BeamSolver {
         return extrema;
     }
 
-    public ArrayList<Node> sampleDisplacementZ(int divisions)
+    public ArrayList<Node> sampleSlopes(int divisions)
     {
         ArrayList<Node> samples = new ArrayList<Node>();
 
@@ -1063,14 +1063,14 @@ public class BeamSolver {
             for(int j=0;j<=divisions;j++)
             {
                 double x = node1.getPosition() + j * step;
-                double z = displacementZAt(x);
+                double z = slopeAt(x);
                 samples.add(new Node(x));
-                samples.get(samples.size()-1).setDisplacementZ(z);
+                samples.get(samples.size()-1).setRotation(z);
             }
         }
 
         samples.add(new Node(elements.get(elements.size()-1).getEndNode().getPosition()));
-        samples.get(samples.size()-1).setDisplacementZ(elements.get(elements.size()-1).getEndNode().getDisplacementZ());
+        samples.get(samples.size()-1).setRotation(elements.get(elements.size()-1).getEndNode().getRotation());
 
         return samples;
     }
@@ -1078,19 +1078,19 @@ public class BeamSolver {
     public double forceAt(double position)
     {
         double value=0;
-        boolean intersection=false;
+        boolean atNode=false;
 
         for(int i=0;i<nodes.size();i++) //if node
         {
             if(position == nodes.get(i).getPosition())
             {
-                intersection=true;
+                atNode=true;
 
                 value = nodes.get(i).getForce();
             }
         }
 
-        if(!intersection)
+        if(!atNode)
         {
             for (int i = 0; i < elements.size(); i++) //if element
             {
@@ -1150,23 +1150,23 @@ public class BeamSolver {
 
                 if (extremumIndex > -1 && extremumIndex < nodes.size())
                 {
-                    Boolean hingedPeak = false;
+                    Boolean neighbourVisited = false;
                     //skip if the previous or next node was already visited
                     if (extremumIndex + 1 > -1 && extremumIndex + 1 < nodes.size())
                     {
                         if (nodes.get(extremumIndex + 1).isVisited() == true)
                         {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
                     if (extremumIndex - 1 > -1 && extremumIndex - 1 < nodes.size())
                     {
                         if (nodes.get(extremumIndex - 1).isVisited() == true)
                         {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
-                    if (hingedPeak == false)
+                    if (neighbourVisited == false)
                     {
                         extrema.add(nodes.get(extremumIndex));
                     }
@@ -1174,12 +1174,12 @@ public class BeamSolver {
                     //sign change towards the next node
                     if(extremumIndex+1<nodes.size())
                     {
-                        Node previous=nodes.get(extremumIndex+1);
+                        Node next=nodes.get(extremumIndex+1);
                         Node current=nodes.get(extremumIndex);
 
-                        // "previous" here is the next node. Only strictly opposite signs count; a
-                        // zero on either side is not a sign change.
-                        if( previous.getForce()>0 && current.getForce() < 0 || previous.getForce()<0 && current.getForce() > 0) {
+                        // Only strictly opposite signs count; a zero on either side is not a sign
+                        // change.
+                        if( next.getForce()>0 && current.getForce() < 0 || next.getForce()<0 && current.getForce() > 0) {
                             extrema.add(nodes.get(extremumIndex));
                         }
                     }
@@ -1241,19 +1241,19 @@ public class BeamSolver {
     public double momentAt(double position)
     {
         double value=0;
-        boolean ex=false;
+        boolean atNode=false;
 
         for(int i=0;i<nodes.size();i++) //nodes
         {
             if(position == nodes.get(i).getPosition())
             {
-                ex=true;
+                atNode=true;
 
                 value=nodes.get(i).getMoment();
             }
         }
 
-        if(!ex)
+        if(!atNode)
         {
             for (int i = 0; i < elements.size(); i++) //elements
             {
@@ -1305,23 +1305,23 @@ public class BeamSolver {
 
                 if (extremumIndex > -1 && extremumIndex < nodes.size())
                 {
-                    Boolean hingedPeak = false;
+                    Boolean neighbourVisited = false;
                     //skip if the previous or next node was already visited
                     if (extremumIndex + 1 > -1 && extremumIndex + 1 < nodes.size())
                     {
                         if (nodes.get(extremumIndex + 1).isVisited() == true)
                         {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
                     if (extremumIndex - 1 > -1 && extremumIndex - 1 < nodes.size())
                     {
                         if (nodes.get(extremumIndex - 1).isVisited() == true)
                         {
-                            hingedPeak = true;
+                            neighbourVisited = true;
                         }
                     }
-                    if (hingedPeak == false)
+                    if (neighbourVisited == false)
                     {
                         extrema.add(nodes.get(extremumIndex));
                     }
@@ -1330,10 +1330,10 @@ public class BeamSolver {
                     //sign change towards the next node
                     if(extremumIndex+1<nodes.size())
                     {
-                        Node previous=nodes.get(extremumIndex+1);
+                        Node next=nodes.get(extremumIndex+1);
                         Node current=nodes.get(extremumIndex);
 
-                        if( previous.getMoment()>0 && current.getMoment() < 0 || previous.getMoment()<0 && current.getMoment() > 0) {
+                        if( next.getMoment()>0 && current.getMoment() < 0 || next.getMoment()<0 && current.getMoment() > 0) {
                             extrema.add(nodes.get(extremumIndex));
                         }
                     }
@@ -1377,7 +1377,7 @@ public class BeamSolver {
     }
 
     /**
-     * Returns nodes whose position exactly equals some support's getLength(), in node order. A node with
+     * Returns nodes whose position exactly equals some support's getPosition(), in node order. A node with
      * several supports appears once. supportedNodesList returns the same list.
      */
     public ArrayList<Node> supportedNodes()
@@ -1390,7 +1390,7 @@ public class BeamSolver {
 
             for(int j=0;j<supports.size();j++)
             {
-                if(supports.get(j).getLength() == nodes.get(i).getPosition())
+                if(supports.get(j).getPosition() == nodes.get(i).getPosition())
                 {
                     support=true;
                 }
@@ -1415,7 +1415,7 @@ public class BeamSolver {
 
             for(int j=0;j<supports.size();j++)
             {
-                if(supports.get(j).getLength() == nodes.get(i).getPosition())
+                if(supports.get(j).getPosition() == nodes.get(i).getPosition())
                 {
                     support=true;
                 }
@@ -1431,7 +1431,7 @@ public class BeamSolver {
     }
 
     //krivulja od 0 do length
-    public ArrayList<PointValue> forceCurve()
+    public ArrayList<PointValue> deflectionCurve()
     {
         ArrayList<PointValue> curve = new ArrayList<PointValue>();
 
@@ -1459,7 +1459,7 @@ public class BeamSolver {
         return curve;
     }
     //krivulja od 0 do length
-    public ArrayList<PointValue> momentCurve()
+    public ArrayList<PointValue> slopeCurve()
     {
         ArrayList<PointValue> curve = new ArrayList<PointValue>();
 
@@ -1469,17 +1469,17 @@ public class BeamSolver {
         {
             Element el = elements.get(i);
 
-            // Same sampling as forceCurve, using displacementZAt.
+            // Same sampling as deflectionCurve, using slopeAt.
             for(double x=0;x<el.getLength();x=x+1)
             {
                 float xCoordinate = (float) (el.getStartNode().getPosition() + x) * scale;
-                float yCoordinate = (float) el.displacementZAt(x);
+                float yCoordinate = (float) el.slopeAt(x);
 
                 curve.add(new PointValue(xCoordinate,yCoordinate));
             }
         }
 
-        curve.add( new PointValue((float)length * scale,(float) nodes.get(nodes.size()-1).getDisplacementZ()) );
+        curve.add( new PointValue((float)length * scale,(float) nodes.get(nodes.size()-1).getRotation()) );
         curve.add( new PointValue((float)length * scale,0) );
 
         return curve;

@@ -11,12 +11,12 @@ public class Element {
 
     private double length;
     private double initialLength;
-    private double rotation;
+    private double inertia;
     private double[][] stiffnessMatrix;
     private double[][] loadMatrix = new double[4][1];
-    private double[][] nodalForces = new double[4][1];
-    private double deflection;
-    private double[][] dampingMatrix = new double[4][1];
+    private double[][] endDisplacements = new double[4][1];
+    private double modulus;
+    private double[][] endForces = new double[4][1];
 
 
     public Element(Node startNode, Node endNode){
@@ -72,8 +72,8 @@ public class Element {
         return length;
     }
 
-    public void setModulus(double deflection) {
-        this.deflection = deflection;
+    public void setModulus(double modulus) {
+        this.modulus = modulus;
     }
 
     public void setStiffness(double[][] stiffnessMatrix) {
@@ -81,11 +81,11 @@ public class Element {
     }
 
     public double getModulus() {
-        return deflection;
+        return modulus;
     }
 
-    public void setInertia(double rotation) {
-        this.rotation = rotation;
+    public void setInertia(double inertia) {
+        this.inertia = inertia;
     }
 
     public void setFixedEndLoads(double[][] loadMatrix) {
@@ -93,31 +93,31 @@ public class Element {
     }
 
     public double getInertia() {
-        return rotation;
+        return inertia;
     }
 
     /**
-     * x is local to the element. The nodalForces entries weight the shape functions in the order
-     * above, so they must hold nodal deflections and rotations for the result to be a deflection.
+     * x is local to the element. The endDisplacements entries weight the shape functions in the
+     * order above: the nodal deflections and rotations.
      */
     public double displacementYAt(double x){
-        double d1 = nodalForces[0][0];
-        double d2 = nodalForces[1][0];
-        double d3 = nodalForces[2][0];
-        double d4 = nodalForces[3][0];
+        double d1 = endDisplacements[0][0];
+        double d2 = endDisplacements[1][0];
+        double d3 = endDisplacements[2][0];
+        double d4 = endDisplacements[3][0];
         double displacement = d1 * shapeFunction1(x) +  d2 * shapeFunction2(x) + shapeFunction3(x) * d3 + shapeFunction4(x) * d4;
         return displacement;
     }
 
-    public void setEndForces(double[][] dampingMatrix) {
-        this.dampingMatrix = dampingMatrix;
+    public void setEndForces(double[][] endForces) {
+        this.endForces = endForces;
     }
 
-    public double displacementZAt(double x){
-        double d1 = nodalForces[0][0];
-        double d2 = nodalForces[1][0];
-        double d3 = nodalForces[2][0];
-        double d4 = nodalForces[3][0];
+    public double slopeAt(double x){
+        double d1 = endDisplacements[0][0];
+        double d2 = endDisplacements[1][0];
+        double d3 = endDisplacements[2][0];
+        double d4 = endDisplacements[3][0];
         double slope = d1 * shapeDerivative1(x) +  d2 * shapeDerivative2(x) + shapeDerivative3(x) * d3 + shapeDerivative4(x) * d4;
         return slope;
     }
@@ -139,11 +139,11 @@ public class Element {
     }
 
     public double[][] getEndDisplacements() {
-        return nodalForces;
+        return endDisplacements;
     }
 
     public double[][] getEndForces() {
-        return dampingMatrix;
+        return endForces;
     }
 
 

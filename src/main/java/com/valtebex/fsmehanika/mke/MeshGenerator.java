@@ -55,7 +55,7 @@ public class MeshGenerator {
 
         // Add supports
         for (int i = 0; i < supports.size(); i++) {
-            double position = supports.get(i).getLength();
+            double position = supports.get(i).getPosition();
             if (!containsNode(position)) {
                 nodes.add(new Node(position));
             }
@@ -67,14 +67,14 @@ public class MeshGenerator {
             obremenitev load = loads.get(i);
             switch (load.getType()) {
                 case "sila" : {
-                    double position = load.getMagnitude();
+                    double position = load.getPosition();
                     if (!containsNode(position)) {
                         nodes.add(new Node(position));
                     }
                     break;
                 }
                 case "moment" : {
-                    double position = load.getMagnitude();
+                    double position = load.getPosition();
                     if (!containsNode(position)) {
                         nodes.add(new Node(position));
                     }

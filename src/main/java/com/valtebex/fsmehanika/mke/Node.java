@@ -8,13 +8,13 @@ package com.valtebex.fsmehanika.mke;
 public class Node {
 
     public double position;
-    public boolean fixed;
+    public boolean visited;
     public double rotation;
-    public double springStiffness;
+    public double reactionMoment;
     public double displacement;
     public double force;
     public double moment;
-    public double shear;
+    public double reactionForce;
 
     /*
     Nov vozel je zasnovan z njegovo lokacijo.
@@ -29,7 +29,7 @@ public class Node {
     }
 
     public void setVisited(boolean state){
-        this.fixed = state;
+        this.visited = state;
     }
 
     public void setDisplacementY(double displacement) {
@@ -37,18 +37,18 @@ public class Node {
     }
 
     public double getReactionMoment() {
-        return springStiffness;
+        return reactionMoment;
     }
 
-    public void setReactionMoment(double springStiffness) {
-        this.springStiffness = springStiffness;
+    public void setReactionMoment(double reactionMoment) {
+        this.reactionMoment = reactionMoment;
     }
 
-    public double getDisplacementZ() {
+    public double getRotation() {
         return rotation;
     }
 
-    public void setDisplacementZ(double rotation) {
+    public void setRotation(double rotation) {
         this.rotation = rotation;
     }
 
@@ -69,11 +69,11 @@ public class Node {
     }
 
     public double getReactionForce() {
-        return shear;
+        return reactionForce;
     }
 
-    public void setReactionForce(double shear) {
-        this.shear = shear;
+    public void setReactionForce(double reactionForce) {
+        this.reactionForce = reactionForce;
     }
 
     public double getPosition() {
@@ -81,6 +81,6 @@ public class Node {
     }
 
     public boolean isVisited() {
-        return fixed;
+        return visited;
     }
 }

@@ -116,7 +116,7 @@ public class rezultati extends AppCompatActivity {
                 extremas = solver.peakDisplacementY();
                 break;
             case 1:
-                extremas = solver.peakDisplacementZ();
+                extremas = solver.peakSlopes();
                 break;
             case 2:
                 extremas = solver.peakForces();
@@ -140,7 +140,7 @@ public class rezultati extends AppCompatActivity {
                     wVal = extremas.get(x).getDisplacementY();
                     break;
                 case 1:
-                    wVal = extremas.get(x).getDisplacementZ();
+                    wVal = extremas.get(x).getRotation();
                     break;
                 case 2:
                     wVal = extremas.get(x).getForce();
@@ -313,26 +313,26 @@ public class rezultati extends AppCompatActivity {
                 case "sila": //Concentrated force
                     // The sign of concentrated forces is flipped, for example magnitude 5 with
                     // direction 1 becomes -5.
-                    temp.setReactionLeft(temp.getValue()*temp.getSign()*-1);
+                    temp.setConvertedValue(temp.getValue()*temp.getSign()*-1);
                     break;
                 case "moment": //Concentrated couple
                     // Couples are multiplied by 1000, for example 5 becomes 5000.
-                    temp.setReactionLeft(temp.getValue()*temp.getSign()*1000);
+                    temp.setConvertedValue(temp.getValue()*temp.getSign()*1000);
                     break;
                 case "por_k": //Distributed load
                     if(temp.getStartLoad()==temp.getEndLoad()){ //Constant load
                         // Distributed loads are divided by -1000, for example 5 becomes -0.005.
                         // When start and end are equal, both ends take getValue().
-                        temp.setReactionRight(temp.getValue()*temp.getSign()/(-1*1000));
-                        temp.setReactionMiddle(temp.getValue()*temp.getSign()/(-1*1000));
+                        temp.setConvertedStartLoad(temp.getValue()*temp.getSign()/(-1*1000));
+                        temp.setConvertedEndLoad(temp.getValue()*temp.getSign()/(-1*1000));
                     }else{ //Trapezoidal
-                        temp.setReactionRight(temp.getStartLoad()*temp.getSign()/(-1*1000));
-                        temp.setReactionMiddle(temp.getEndLoad()*temp.getSign()/(-1*1000));
+                        temp.setConvertedStartLoad(temp.getStartLoad()*temp.getSign()/(-1*1000));
+                        temp.setConvertedEndLoad(temp.getEndLoad()*temp.getSign()/(-1*1000));
                     }
                     break;
                 case "por_l": //Linearly increasing distributed load
-                    temp.setReactionRight(temp.getStartLoad()*temp.getSign()/(-1*1000));
-                    temp.setReactionMiddle(temp.getEndLoad()*temp.getSign()/(-1*1000));
+                    temp.setConvertedStartLoad(temp.getStartLoad()*temp.getSign()/(-1*1000));
+                    temp.setConvertedEndLoad(temp.getEndLoad()*temp.getSign()/(-1*1000));
                     break;
             }
         }
@@ -628,8 +628,8 @@ public class rezultati extends AppCompatActivity {
 
             //Draw diagrams
             startTime = new Date();
-            drawChart(deflectionChart, solver.forceCurve(), "[mm]", false);
-            drawChart(angleChart, solver.momentCurve(), "[rad]", false);
+            drawChart(deflectionChart, solver.deflectionCurve(), "[mm]", false);
+            drawChart(angleChart, solver.slopeCurve(), "[rad]", false);
             drawChart(forceChart, solver.getForcePoints(), "[N]", true);
             drawChart(momentChart, solver.getMomentPoints(), "[Nm]", true);
             endTime = new Date();
@@ -724,7 +724,7 @@ public class rezultati extends AppCompatActivity {
                     angleInput.setText(currentFormat.format(length));
                     w = length;
                 }
-                double result = solver.displacementZAt(w);
+                double result = solver.slopeAt(w);
 
                 if(abs(result)<threshold && result != 0) {
                     currentFormat = scientificFormat;

@@ -20,13 +20,13 @@ public class obremenitev implements Parcelable{
     private String type;
     private float value; // load value
     private String label;
-    private double magnitude;
+    private double position;
     private int iconRes;
     private int distributed; // 1 when start and end load differ, used as the view type
     private int sign;
-    private double reactionLeft = 0;
-    private double reactionRight = 0;
-    private double reactionMiddle = 0;
+    private double convertedValue = 0;
+    private double convertedStartLoad = 0;
+    private double convertedEndLoad = 0;
     private static String forceUnit = " N";
     private static String momentUnit = " Nm";
     private static String loadUnit = " N/m";
@@ -38,7 +38,7 @@ public class obremenitev implements Parcelable{
     private float endLoad;              // size of load at end
 
     /**
-     * This is the point-load constructor; the location becomes both magnitude and label. The label
+     * This is the point-load constructor; the location becomes both position and label. The label
      * uses up to six decimals with a dot separator whatever the device locale, e.g. 2.0 gives "2"
      * and 1.25 gives "1.25". Only sila and moment get an icon here. A sign of zero or below
      * selects the negative icon.
@@ -50,7 +50,7 @@ public class obremenitev implements Parcelable{
         String pattern = "#.######";
         DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
         this.label = decimalFormat.format(location);
-        this.magnitude = location;
+        this.position = location;
         this.distributed = 0;
         switch (type){
             case "sila":
@@ -94,7 +94,7 @@ public class obremenitev implements Parcelable{
         this.startLoad = startLoad;
         this.endLoad = endLoad;
         this.sign = sign;
-        this.magnitude = ( start + end ) / 2;
+        this.position = ( start + end ) / 2;
         this.label = (decimalFormat.format(this.start) + " - " + decimalFormat.format(this.end));
 
         if( startLoad != endLoad ){
@@ -117,7 +117,7 @@ public class obremenitev implements Parcelable{
     public obremenitev(Parcel in){
         this.type = in.readString();
         this.label = in.readString();
-        this.magnitude = in.readDouble();
+        this.position = in.readDouble();
         this.iconRes = in.readInt();
         this.start = in.readDouble();
         this.end = in.readDouble();
@@ -126,9 +126,9 @@ public class obremenitev implements Parcelable{
         this.distributed = in.readInt();
         this.value = in.readFloat();
         this.sign = in.readInt();
-        this.reactionLeft = in.readDouble();
-        this.reactionRight = in.readDouble();
-        this.reactionMiddle = in.readDouble();
+        this.convertedValue = in.readDouble();
+        this.convertedStartLoad = in.readDouble();
+        this.convertedEndLoad = in.readDouble();
     }
 
     public String formatValue(){
@@ -169,15 +169,15 @@ public class obremenitev implements Parcelable{
     /**
      * This replaces any "start - end" label with the single-value form.
      */
-    public void setMagnitude(double value){
-        this.magnitude = value;
+    public void setPosition(double value){
+        this.position = value;
         String pattern = "#.######";
         DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
         this.label = decimalFormat.format(value);
     }
 
     /**
-     * This updates only the label range, not magnitude.
+     * This updates only the label range, not position.
      */
     public void setRange(double start, double end){
         this.start = start;
@@ -231,28 +231,28 @@ public class obremenitev implements Parcelable{
         return returnValue;
     }
 
-    public void setReactionLeft(double value){
-        this.reactionLeft = value;
+    public void setConvertedValue(double value){
+        this.convertedValue = value;
     }
 
     public void setDistributed(int value){
         this.distributed = value;
     }
 
-    public double getMagnitude(){
-        return this.magnitude;
+    public double getPosition(){
+        return this.position;
     }
 
-    public void setReactionMiddle(double value){
-        this.reactionMiddle = value;
+    public void setConvertedEndLoad(double value){
+        this.convertedEndLoad = value;
     }
 
     public String getType(){
         return this.type;
     }
 
-    public void setReactionRight(double value){
-        this.reactionRight = value;
+    public void setConvertedStartLoad(double value){
+        this.convertedStartLoad = value;
     }
 
     public String getLabel(){
@@ -342,16 +342,16 @@ public class obremenitev implements Parcelable{
         }
     }
 
-    public double getReactionLeft(){
-        return this.reactionLeft;
+    public double getConvertedValue(){
+        return this.convertedValue;
     }
 
-    public double getReactionMiddle(){
-        return this.reactionMiddle;
+    public double getConvertedEndLoad(){
+        return this.convertedEndLoad;
     }
 
-    public double getReactionRight(){
-        return this.reactionRight;
+    public double getConvertedStartLoad(){
+        return this.convertedStartLoad;
     }
 
 
@@ -368,7 +368,7 @@ public class obremenitev implements Parcelable{
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.type);
         parcel.writeString(this.label);
-        parcel.writeDouble(this.magnitude);
+        parcel.writeDouble(this.position);
         parcel.writeInt(this.iconRes);
         parcel.writeDouble(this.start);
         parcel.writeDouble(this.end);
@@ -377,9 +377,9 @@ public class obremenitev implements Parcelable{
         parcel.writeInt(this.distributed);
         parcel.writeFloat(this.value);
         parcel.writeInt(this.sign);
-        parcel.writeDouble(this.reactionLeft);
-        parcel.writeDouble(this.reactionRight);
-        parcel.writeDouble(this.reactionMiddle);
+        parcel.writeDouble(this.convertedValue);
+        parcel.writeDouble(this.convertedStartLoad);
+        parcel.writeDouble(this.convertedEndLoad);
 
     }
 

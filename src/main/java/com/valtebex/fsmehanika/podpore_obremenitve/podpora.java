@@ -11,14 +11,14 @@ import java.util.Locale;
 
 /**
  * A beam support. The type chooses the icon ("konzola", "clenkasta_nepomicna",
- * "clenkasta_pomicna"); other types keep iconRes 0. The label is the length plus " mm".
+ * "clenkasta_pomicna"); other types keep iconRes 0. The label is the position plus " mm".
  */
 public class podpora implements Parcelable {
 
     private String unit = " mm";
     private String type;
     private String label;
-    private double length;
+    private double position;
     private int iconRes;
     private boolean flag = false;
     private int flagValue;
@@ -27,13 +27,13 @@ public class podpora implements Parcelable {
      * This constructor's label has one decimal, e.g. 12.34 gives "12.3 mm". flagValue stays 0, so
      * a parcelled copy comes back with flag false.
      */
-    public podpora(String type, double length){
+    public podpora(String type, double position){
         this.type = type;
         String pattern = "#.#";
         DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
-        String formatted_length = decimalFormat.format(length);
-        this.label = formatted_length + unit;
-        this.length = length;
+        String formatted_position = decimalFormat.format(position);
+        this.label = formatted_position + unit;
+        this.position = position;
         switch (type){
             case "konzola":
                 this.iconRes = R.drawable.gr_konzola_leva;
@@ -52,14 +52,14 @@ public class podpora implements Parcelable {
      * This label keeps up to six decimals, e.g. 12.34 gives "12.34 mm". flag is also stored as
      * flagValue 1 or 0 for parcelling.
      */
-    public podpora(String type, double length, boolean flag){
+    public podpora(String type, double position, boolean flag){
         this.flag = flag;
         this.type = type;
         String pattern = "#.######";
         DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
-        String formatted_length = decimalFormat.format(length);
-        this.label = formatted_length + unit;
-        this.length = length;
+        String formatted_position = decimalFormat.format(position);
+        this.label = formatted_position + unit;
+        this.position = position;
         switch (type){
             case "konzola":
                 this.iconRes = R.drawable.gr_konzola_leva;
@@ -82,7 +82,7 @@ public class podpora implements Parcelable {
     public podpora(Parcel in){
         this.type = in.readString();
         this.label = in.readString();
-        this.length = in.readDouble();
+        this.position = in.readDouble();
         this.iconRes = in.readInt();
         this.flagValue = in.readInt();
         if( this.flagValue == 0){
@@ -92,16 +92,16 @@ public class podpora implements Parcelable {
         }
     }
 
-    public double getLength(){
-        return this.length;
+    public double getPosition(){
+        return this.position;
     }
 
     /**
      * This always uses six decimals, so a support built with the one-decimal constructor gains
      * precision in its label here.
      */
-    public void setLength(double value){
-        this.length = value;
+    public void setPosition(double value){
+        this.position = value;
         String pattern = "#.######";
         DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
         this.label = decimalFormat.format(value) + this.unit;
@@ -128,7 +128,7 @@ public class podpora implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.type);
         parcel.writeString(this.label);
-        parcel.writeDouble(this.length);
+        parcel.writeDouble(this.position);
         parcel.writeInt(this.iconRes);
         parcel.writeInt(this.flagValue);
     }
