@@ -66,7 +66,7 @@ public class rezultati extends AppCompatActivity {
      * Zero tolerance for deflection and angle, 1e-8. It is also passed to BeamSolver.
      */
     private double epsilon = pow(10, -8);
-    private Boolean diagramsCollapsed = false, extremesCollapsed = false, reactionsCollapsed = false, probesCollapsed = false;
+    private Boolean diagramsExpanded = false, extremesExpanded = false, reactionsExpanded = false, probesExpanded = false;
     private int collapsedHeight = 0; //In pixels
     private float textSize = 15f;
     private Date startTime, endTime;
@@ -209,14 +209,14 @@ public class rezultati extends AppCompatActivity {
      * @param chart Chart we wish to draw
      * @param dataPoints Data points that we want to plot (x<->w pairs)
      * @param unit Display measuring unit
-     * @param ultraLow Will values below 10^-8 be shown as zero - or with a bigger tolerance.
+     * @param bigUnits If the variable is force or moment - uses a bigger zero tolerance.
      */
-    private void drawChart(LineChartView chart, List<PointValue> dataPoints, String unit, boolean ultraLow){
+    private void drawChart(LineChartView chart, List<PointValue> dataPoints, String unit, boolean bigUnits){
 
         // With the flag set, the zero tolerance is 0.01, used for force and moment. Otherwise it
         // is epsilon, used for deflection and angle.
         double onThreshold = epsilon;
-        if(ultraLow)onThreshold = 0.01; //This value will be represented as zero.
+        if(bigUnits)onThreshold = 0.01; //This value will be represented as zero.
 
         // Max and min both start at 0, so the plotted range always includes the zero line. For
         // example, values from 2 to 8 give chartMin 0, not 2.
@@ -338,8 +338,8 @@ public class rezultati extends AppCompatActivity {
         }
     }
 
-    public void setLength(double nodal_distance) {
-        this.length = nodal_distance;
+    public void setLength(double length) {
+        this.length = length;
     }
 
     public void setSupports(ArrayList<podpora> supports) {
@@ -474,10 +474,8 @@ public class rezultati extends AppCompatActivity {
         fineFormat = new DecimalFormat("#.####");
         coarseFormat = new DecimalFormat("#.##");
 
-        // A false flag puts the section at collapsedHeight, which is 0, and all flags start false,
-        // so every section opens hidden. The click handlers expand a section while its flag is
-        // false and then set the flag to true.
-        if (!diagramsCollapsed) {
+        // All flags start false, so every section opens hidden at collapsedHeight, which is 0.
+        if (!diagramsExpanded) {
             ViewGroup.LayoutParams layoutParams = diagramsLayout.getLayoutParams();
             layoutParams.height = collapsedHeight;
             diagramsLayout.setLayoutParams(layoutParams);
@@ -487,7 +485,7 @@ public class rezultati extends AppCompatActivity {
             diagramsLayout.setLayoutParams(layoutParams);
         }
 
-        if (!extremesCollapsed) {
+        if (!extremesExpanded) {
             ViewGroup.LayoutParams layoutParams = extremesLayout.getLayoutParams();
             layoutParams.height = collapsedHeight;
             extremesLayout.setLayoutParams(layoutParams);
@@ -497,7 +495,7 @@ public class rezultati extends AppCompatActivity {
             extremesLayout.setLayoutParams(layoutParams);
         }
 
-        if (!reactionsCollapsed) {
+        if (!reactionsExpanded) {
             ViewGroup.LayoutParams layoutParams = reactionsLayout.getLayoutParams();
             layoutParams.height = collapsedHeight;
             reactionsLayout.setLayoutParams(layoutParams);
@@ -507,7 +505,7 @@ public class rezultati extends AppCompatActivity {
             reactionsLayout.setLayoutParams(layoutParams);
         }
 
-        if (!probesCollapsed) {
+        if (!probesExpanded) {
             ViewGroup.LayoutParams layoutParams = probesLayout.getLayoutParams();
             layoutParams.height = collapsedHeight;
             probesLayout.setLayoutParams(layoutParams);
@@ -519,7 +517,7 @@ public class rezultati extends AppCompatActivity {
 
         diagramsTitle.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                if (diagramsCollapsed) {
+                if (diagramsExpanded) {
                     ViewGroup.LayoutParams layoutParams = diagramsLayout.getLayoutParams();
                     layoutParams.height = collapsedHeight;
                     diagramsLayout.setLayoutParams(layoutParams);
@@ -530,13 +528,13 @@ public class rezultati extends AppCompatActivity {
                     diagramsLayout.startAnimation(openAnimation);
                     diagramsLayout.setLayoutParams(layoutParams);
                 }
-                diagramsCollapsed =! diagramsCollapsed;
+                diagramsExpanded =! diagramsExpanded;
             }
         });
 
         extremesTitle.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                if (extremesCollapsed) {
+                if (extremesExpanded) {
                     ViewGroup.LayoutParams layoutParams = extremesLayout.getLayoutParams();
                     layoutParams.height = collapsedHeight;
                     extremesLayout.setLayoutParams(layoutParams);
@@ -546,13 +544,13 @@ public class rezultati extends AppCompatActivity {
                     extremesLayout.startAnimation(openAnimation);
                     extremesLayout.setLayoutParams(layoutParams);
                 }
-                extremesCollapsed =! extremesCollapsed;
+                extremesExpanded =! extremesExpanded;
             }
         });
 
         reactionsTitle.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                if (reactionsCollapsed) {
+                if (reactionsExpanded) {
                     ViewGroup.LayoutParams layoutParams = reactionsLayout.getLayoutParams();
                     layoutParams.height = collapsedHeight;
                     reactionsLayout.setLayoutParams(layoutParams);
@@ -562,13 +560,13 @@ public class rezultati extends AppCompatActivity {
                     reactionsLayout.startAnimation(openAnimation);
                     reactionsLayout.setLayoutParams(layoutParams);
                 }
-                reactionsCollapsed =! reactionsCollapsed;
+                reactionsExpanded =! reactionsExpanded;
             }
         });
 
         probesTitle.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                if (probesCollapsed) {
+                if (probesExpanded) {
                     ViewGroup.LayoutParams layoutParams = probesLayout.getLayoutParams();
                     layoutParams.height = collapsedHeight;
                     probesLayout.setLayoutParams(layoutParams);
@@ -578,7 +576,7 @@ public class rezultati extends AppCompatActivity {
                     probesLayout.startAnimation(openAnimation);
                     probesLayout.setLayoutParams(layoutParams);
                 }
-                probesCollapsed =! probesCollapsed;
+                probesExpanded =! probesExpanded;
             }
         });
 
