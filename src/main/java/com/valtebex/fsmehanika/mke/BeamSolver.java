@@ -48,7 +48,7 @@ public class BeamSolver {
     private double inertia;
 
     public double tolerance;
-    public Boolean considerHinges;
+    public Boolean correctSteps;
     public int divisions;
     public Boolean singleExtremum;
 
@@ -60,7 +60,7 @@ public class BeamSolver {
      * Builds and solves the whole model inside the constructor; the node results and point lists
      * are ready when it returns. Needs at least two nodes.
      */
-    public BeamSolver(ArrayList<podpora> supports, ArrayList<obremenitev> loadList, ArrayList<Node> nodes, double length, double modulus, double poisson, double inertia, double tolerance, boolean considerHinges, int divisions, boolean singleExtremum) {
+    public BeamSolver(ArrayList<podpora> supports, ArrayList<obremenitev> loadList, ArrayList<Node> nodes, double length, double modulus, double poisson, double inertia, double tolerance, boolean correctSteps, int divisions, boolean singleExtremum) {
         this.supports = supports;
         this.loadList = loadList;
         this.nodes = nodes;
@@ -69,7 +69,7 @@ public class BeamSolver {
         this.poisson = poisson;
         this.inertia = inertia;
         this.tolerance = tolerance;
-        this.considerHinges = considerHinges;
+        this.correctSteps = correctSteps;
         this.divisions = divisions;
         this.singleExtremum = singleExtremum;
 
@@ -82,7 +82,7 @@ public class BeamSolver {
         buildElements();       //build elements from nodes
 
         // These steps run once, in this order, and each one reads what the previous steps stored.
-        // Changing tolerance or considerHinges afterwards does not redo the solution or the point
+        // Changing tolerance or correctSteps afterwards does not redo the solution or the point
         // lists. Modulus and inertia must be set before the element matrices are built.
         applyModulus(modulus);
         applyInertia(inertia);
@@ -219,11 +219,11 @@ public class BeamSolver {
         {
             Node node = nodes.get(i);
 
-            // With considerHinges, a node carrying a "sila" load or any support gets an extra
+            // With correctSteps, a node carrying a "sila" load or any support gets an extra
             // point before its own, so the plot shows a vertical step there. The first node is
             // skipped because it has nothing to its left. Several matching loads or supports add
             // several extra points.
-            if(considerHinges)
+            if(correctSteps)
             {
                 //point load at this node
                 for(int j=0;j<loadList.size();j++)
@@ -302,7 +302,7 @@ public class BeamSolver {
         {
             Node node = nodes.get(i);
 
-            if(considerHinges)
+            if(correctSteps)
             {
                 //point moment at this node
                 for(int j=0;j<loadList.size();j++)
@@ -1225,17 +1225,17 @@ public class BeamSolver {
      */
     public boolean isConstrainedDof(final int dofIndex)
     {
-        boolean flag = false;
+        boolean found = false;
 
         for(int i=0;i<fixedDofs.length;i++)
         {
             if(fixedDofs[i] == dofIndex)
             {
-                flag = true;
+                found = true;
             }
         }
 
-        return flag;
+        return found;
     }
 
     public double momentAt(double position)

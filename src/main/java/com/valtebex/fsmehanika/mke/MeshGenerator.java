@@ -152,16 +152,16 @@ public class MeshGenerator {
      * Exact double comparison, so positions that differ only by rounding count as different.
      */
     public boolean containsNode(double position){
-        boolean flag = false;
+        boolean found = false;
         if (nodes.size() != 0){
             for (int i = 0; i < nodes.size(); i++){
                 if (nodes.get(i).getPosition() == position){
-                    flag = true;
+                    found = true;
                 }
             }
 
         }
-        return flag;
+        return found;
     }
 
     public List<PointValue> toChartPoints(){

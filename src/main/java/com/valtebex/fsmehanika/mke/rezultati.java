@@ -404,7 +404,7 @@ public class rezultati extends AppCompatActivity {
         hideLocalMax = !sharedPrefs.getBoolean("pref_key_show_local_max",false);
 
         //Toolbar initialization
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
 
@@ -447,7 +447,7 @@ public class rezultati extends AppCompatActivity {
 
 
         //Canvas variable initialization and modification (if needed)
-        canvas = (myCanvas)findViewById(R.id.canvas);
+        canvas = findViewById(R.id.canvas);
         canvas.setCanvasBackgroundColor(Color.TRANSPARENT);
         canvas.setLnos(length);
         canvas.setBeamWidthPercent(2.5f);
@@ -581,10 +581,10 @@ public class rezultati extends AppCompatActivity {
         });
 
         //Lists and graphs
-        deflectionChart = (LineChartView) findViewById(R.id.deflectionChart);
-        angleChart = (LineChartView) findViewById(R.id.angleChart);
-        forceChart = (LineChartView) findViewById(R.id.forceChart);
-        momentChart = (LineChartView) findViewById(R.id.momentChart);
+        deflectionChart = findViewById(R.id.deflectionChart);
+        angleChart = findViewById(R.id.angleChart);
+        forceChart = findViewById(R.id.forceChart);
+        momentChart = findViewById(R.id.momentChart);
 
         extremaDeflectionTable = findViewById(R.id.ekstremi_poves);
         extremaAngleTable = findViewById(R.id.ekstremi_zasuk);
