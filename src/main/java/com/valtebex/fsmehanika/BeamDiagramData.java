@@ -14,10 +14,10 @@ public class BeamDiagramData {
 	private List<PointValue> lowerPoints = new ArrayList<PointValue>();
 	private List<PointValue> upperAxis,lowerAxis;
 	
-	public BeamDiagramData(int shape, int range, int activePoint, int nextPointOffset) {
+	public BeamDiagramData(int shape, int range, int lineWidth, int pointRadius) {
 		// Baseline height that every outline starts and ends on. The float division keeps halves,
-		// e.g. activePoint 5 and nextPointOffset 10 give 12.5.
-		float currentPoint = (activePoint / 2.0f) + nextPointOffset;
+		// e.g. lineWidth 5 and pointRadius 10 give 12.5.
+		float currentPoint = (lineWidth / 2.0f) + pointRadius;
 		// each shape fills the upper and lower outlines over x = 0..100
 		switch (shape) {
 		case 0:
@@ -334,10 +334,10 @@ public class BeamDiagramData {
 		case 25:
 			upperPoints.add(new PointValue(0, currentPoint));
 			for (int i = 0; i < 101; i++) {
-				float j = (float)i/100;
+				float k = (float)i/100;
 				// Straight line from 75 at x = 0 to -45 at x = 100.
-				float l = (float) (15*(5 - 8*j)) + currentPoint;
-				upperPoints.add(new PointValue(i,l));
+				float j = (float) (15*(5 - 8*k)) + currentPoint;
+				upperPoints.add(new PointValue(i,j));
 			}
 			upperPoints.add(new PointValue(100, -currentPoint));
 			lowerPoints.add(new PointValue(0, currentPoint));
@@ -376,22 +376,22 @@ public class BeamDiagramData {
 		float ylower,yupper;
 		yupper = ylower = 0;
 		for (int i = 0; i<upperPoints.size(); i++) {
-			float temp = upperPoints.get(i).getY();
-			if(temp<0 && temp<ylower)
-				ylower = temp;
-			if(temp>0 && temp>yupper)
-				yupper = temp;
+			float y = upperPoints.get(i).getY();
+			if(y<0 && y<ylower)
+				ylower = y;
+			if(y>0 && y>yupper)
+				yupper = y;
 		}
 		upperAxis.add(new PointValue(-range,ylower-range));
 		upperAxis.add(new PointValue(-range,yupper+range));
 		
 		yupper = ylower = 0;
 		for (int i = 0; i<lowerPoints.size(); i++) {
-			float temp = lowerPoints.get(i).getY();
-			if(temp>0 && temp>yupper)
-				yupper = temp;
-			if(temp<0 && temp<ylower)
-				ylower = temp;
+			float y = lowerPoints.get(i).getY();
+			if(y>0 && y>yupper)
+				yupper = y;
+			if(y<0 && y<ylower)
+				ylower = y;
 		}
 		lowerAxis.add(new PointValue(-range,ylower-range));
 		lowerAxis.add(new PointValue(-range,yupper+range));		
