@@ -47,7 +47,7 @@ public class MainActivityFragment extends Fragment {
         List<ProfileInfo> info = new ArrayList<>();
 
 
-        int[] num_of_cards = {R.drawable.ic_card01, R.drawable.ic_card02, R.drawable.ic_card03, R.drawable.ic_card04};
+        int[] icons = {R.drawable.ic_card01, R.drawable.ic_card02, R.drawable.ic_card03, R.drawable.ic_card04};
 
         //Pridobimo vire, v katerih so nizi iz strings.xml
         Resources res = getResources();
@@ -56,11 +56,11 @@ public class MainActivityFragment extends Fragment {
 
         // Stops at the shortest of the three arrays, so every card has an icon, a title and a
         // subtitle. Extra entries are dropped: 4 icons with 5 titles and 5 subtitles give 4 cards.
-        for (int i = 0; i < num_of_cards.length && i < titles.length && i < subtitles.length; i++) {
+        for (int i = 0; i < icons.length && i < titles.length && i < subtitles.length; i++) {
             ProfileInfo current = new ProfileInfo();
             current.name = titles[i];
             current.description = subtitles[i];
-            current.code = num_of_cards[i];
+            current.code = icons[i];
             info.add(current);
         }
 

@@ -58,7 +58,7 @@ public class easyProblemsFragment extends Fragment {
         //list to be returned
         List<Counter> items = new ArrayList<>();
         //counter to be out into list
-        Counter temp;
+        Counter item;
         //sets all images
         int[] icons = {R.drawable.nos01, R.drawable.nos02, R.drawable.nos03, R.drawable.nos04, R.drawable.nos05,
                 R.drawable.nos06, R.drawable.nos07, R.drawable.nos08, R.drawable.nos09, R.drawable.nos10, R.drawable.nos11,
@@ -68,9 +68,9 @@ public class easyProblemsFragment extends Fragment {
         // One Counter per icon, in order; the list index is the position ProblemListAdapter turns
         // into a preset, so adding or reordering icons shifts which problem each row opens.
         for (int i=0; i<icons.length; i++) {
-            temp = new Counter();
-            temp.value = icons[i];
-            items.add(temp);
+            item = new Counter();
+            item.value = icons[i];
+            items.add(item);
         }
         return items;
     }
