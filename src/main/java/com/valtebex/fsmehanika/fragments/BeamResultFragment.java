@@ -36,17 +36,17 @@ public class BeamResultFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Values are restored only when saved state exists. The keys must match those written in
         // onSaveInstanceState.
-        if (paramBundle != null){
-            length = paramBundle.getDouble("lnos");
-            elasticModulus = paramBundle.getDouble("modulus");
-            poissonRatio = paramBundle.getDouble("poiss");
-            moment = paramBundle.getDouble("vztr");
+        if (savedInstanceState != null){
+            length = savedInstanceState.getDouble("lnos");
+            elasticModulus = savedInstanceState.getDouble("modulus");
+            poissonRatio = savedInstanceState.getDouble("poiss");
+            moment = savedInstanceState.getDouble("vztr");
         }
 
-        View view = paramLayoutInflater.inflate(R.layout.fragment_one, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_one, container, false);
         view.setId(R.id.frag1);
         // Locale.US keeps a dot as the decimal separator. At most six fraction digits are kept and
         // trailing zeros are dropped, e.g. 0.30 shows as "0.3" and 1.23456789 as "1.234568".
@@ -70,42 +70,42 @@ public class BeamResultFragment extends Fragment {
     /**
      * This only stores the value. The view changes when showLength or onCreateView runs.
      */
-    public void setLength(double param){
-        length = param;
+    public void setLength(double value){
+        length = value;
     }
     /**
      * Uses df, which is created in onCreateView, so calling this earlier throws
      * NullPointerException. The shown value is not stored.
      */
-    public void showLength(double show, View view){
+    public void showLength(double value, View view){
         lengthView = view.findViewById(R.id.beam_length);
-        lengthView.setText(df.format(show));
+        lengthView.setText(df.format(value));
     }
     @Override
-    public void onAttach(Context paramC) {
-        super.onAttach(paramC);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public void setModulus(double param){
-        elasticModulus = param;
+    public void setModulus(double value){
+        elasticModulus = value;
     }
-    public void showModulus(double show, View view){
+    public void showModulus(double value, View view){
         modulusView = view.findViewById(R.id.beam_modulus);
-        modulusView.setText(df.format(show));
+        modulusView.setText(df.format(value));
     }
 
 
-    public void setPoissonRatio(double param){
-        poissonRatio = param;
+    public void setPoissonRatio(double value){
+        poissonRatio = value;
     }
-    public void showPoissonRatio(double show, View view){
+    public void showPoissonRatio(double value, View view){
         poissonView = view.findViewById(R.id.beam_poisson);
-        poissonView.setText(df.format(show));
+        poissonView.setText(df.format(value));
     }
     @Override
     public void onDetach() {
@@ -113,23 +113,23 @@ public class BeamResultFragment extends Fragment {
         listener = null;
     }
 
-    public void setMoment(double param){
-        moment = param;
+    public void setMoment(double value){
+        moment = value;
     }
-    public void showMoment(double show, View view){
+    public void showMoment(double value, View view){
         momentView = view.findViewById(R.id.beam_moment);
-        momentView.setText(df.format(show));
+        momentView.setText(df.format(value));
     }
 
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys are read back at the top of onCreateView.
-        paramBundle.putDouble("lnos",length);
-        paramBundle.putDouble("modulus",elasticModulus);
-        paramBundle.putDouble("poiss",poissonRatio);
-        paramBundle.putDouble("vztr",moment);
+        outState.putDouble("lnos",length);
+        outState.putDouble("modulus",elasticModulus);
+        outState.putDouble("poiss",poissonRatio);
+        outState.putDouble("vztr",moment);
     }
 
     public static interface Listener {
