@@ -125,10 +125,10 @@ public class CardAdapter extends RecyclerView.Adapter {
         public CardViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.card_title);
-            subtitleView = (TextView) itemView.findViewById(R.id.card_subtitle);
-            iconView = (ImageView) itemView.findViewById(R.id.card_icon);
-            cardView = (CardView) itemView.findViewById(R.id.card);
+            titleView = itemView.findViewById(R.id.card_title);
+            subtitleView = itemView.findViewById(R.id.card_subtitle);
+            iconView = itemView.findViewById(R.id.card_icon);
+            cardView = itemView.findViewById(R.id.card);
 
         }
     }

@@ -33,7 +33,7 @@ public class MainActivityFragment extends Fragment {
          /*
          Nastavimo adapter
         */
-        cardRecycler = (RecyclerView) view.findViewById(R.id.card_rv);
+        cardRecycler = view.findViewById(R.id.card_rv);
         // Card order here fixes what each tap opens, because CardAdapter picks the target screen
         // from the card's position (0 to 3).
         cardAdapter = new CardAdapter(getActivity(), loadCards());

@@ -58,7 +58,7 @@ public class easyProblems extends AppCompatActivity {
         }
         setContentView(R.layout.activity_easy_problems);
         //visually implements the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         //creates a fragment and puts it into fragment_container, unless a recreated screen has it back
         fragment = (easyProblemsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -41,7 +41,7 @@ public class easyProblemsFragment extends Fragment {
             mode = savedInstanceState.getInt("mode");
         }
         //gets reference to reclyclerView
-        recyclerView = (RecyclerView) frag_view.findViewById(R.id.seznam_easy);
+        recyclerView = frag_view.findViewById(R.id.seznam_easy);
         //creates the adapter with the problem data
         adapter = new ProblemListAdapter(getActivity(), getItems(), mode);
         //sets the adapter with data

@@ -49,13 +49,13 @@ public class LengthDialog extends DialogFragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.dialog_dolzina, null);
         // getActivity() must implement LengthListener, or this cast throws ClassCastException.
         listener = (LengthListener) getActivity();
-        updateButton = (Button) view.findViewById(R.id.dolzina_update);
+        updateButton = view.findViewById(R.id.dolzina_update);
         updateButton.setOnClickListener(this);
-        lengthField = (EditText) view.findViewById(R.id.e_dolzina);
+        lengthField = view.findViewById(R.id.e_dolzina);
         DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
         // The value under "LNOS" prefills the field. getDouble gives 0 when the key is absent.
         lengthField.setText(decimalFormat.format(bundle.getDouble("LNOS")));
-        relocateCheckBox = (CheckBox) view.findViewById(R.id.check_relocate);
+        relocateCheckBox = view.findViewById(R.id.check_relocate);
         return view;
     } //onCreateView
 
@@ -74,7 +74,7 @@ public class LengthDialog extends DialogFragment implements View.OnClickListener
         if (v.getId() == R.id.dolzina_update) {
 
             // errorView is not bound in onCreateView and is looked up on each update click.
-            errorView = (TextView) this.getDialog().findViewById(R.id.napaka);
+            errorView = this.getDialog().findViewById(R.id.napaka);
 
             //safety pri vnosu dolžine
             if (lengthField.getText().toString().matches("") || isNotNumber()) {

@@ -61,9 +61,9 @@ public class ModulusDialog extends DialogFragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.dialog_modul, null);
 
         listener = (ModulusListener) getActivity();
-        updateButton = (Button) view.findViewById(R.id.modul_update);
+        updateButton = view.findViewById(R.id.modul_update);
         updateButton.setOnClickListener(this);
-        modulusInput = (EditText) view.findViewById(R.id.e_modul);
+        modulusInput = view.findViewById(R.id.e_modul);
 
         // Locale.US keeps '.' as the separator so Double.valueOf can read the text back. For
         // example, 0.3 shows as "0.3" and 210000.0 as "210000".
@@ -91,7 +91,7 @@ public class ModulusDialog extends DialogFragment implements View.OnClickListene
         if(v.getId() == R.id.modul_update){
 
             // Looked up on every click, before hasParseError can use it.
-            errorView = (TextView) getDialog().findViewById(R.id.napaka);
+            errorView = getDialog().findViewById(R.id.napaka);
 
             if(modulusInput.getText().toString().matches("") ||  hasParseError()){
                 errorView.setVisibility(View.VISIBLE);

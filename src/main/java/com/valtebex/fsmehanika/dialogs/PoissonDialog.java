@@ -63,9 +63,9 @@ public class PoissonDialog extends DialogFragment implements View.OnClickListene
 
 
         this.listener = (PoissonListener) getActivity();
-        updateButton = (Button) view.findViewById(R.id.poisson_update);
+        updateButton = view.findViewById(R.id.poisson_update);
         updateButton.setOnClickListener(this);
-        poissonInput = (EditText) view.findViewById(R.id.e_poisson);
+        poissonInput = view.findViewById(R.id.e_poisson);
 
         // Locale.US keeps '.' as the separator so Double.valueOf can read the text back. For
         // example, 0.30 shows as "0.3".
@@ -93,7 +93,7 @@ public class PoissonDialog extends DialogFragment implements View.OnClickListene
         if(v.getId() == R.id.poisson_update){
 
             // Looked up on every click, before hasParseError can use it.
-            errorView = (TextView) getDialog().findViewById(R.id.napaka);
+            errorView = getDialog().findViewById(R.id.napaka);
 
             if(poissonInput.getText().toString().matches("") || hasParseError()){
                 errorView.setVisibility(View.VISIBLE);
