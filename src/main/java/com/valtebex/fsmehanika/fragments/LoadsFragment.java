@@ -157,8 +157,8 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
 
         // For forces and moments, "rloc" is the position and "jakost" the strength. Bundle getters
         // return 0 for a missing key, so an edit without "index" targets entry 0.
-        float podrlocation = data.getExtras().getFloat("rloc");
-        int location = data.getExtras().getInt("predznak");
+        float position = data.getExtras().getFloat("rloc");
+        int sign = data.getExtras().getInt("predznak");
         float jakost = data.getExtras().getFloat("jakost");
         int index = data.getExtras().getInt("index");
 
@@ -167,14 +167,14 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
             if (requestCode == 1) // Sila
             {
                 //RUN ADAPTER INSERT FORCE
-                loadsAdapter.addLoad(new obremenitev("sila", jakost, podrlocation, location));
+                loadsAdapter.addLoad(new obremenitev("sila", jakost, position, sign));
                 recyclerView.scrollToPosition(loads.size() - 1);
             }
 
             else { // Urejaj silo
                 loads.get(index).setValue(jakost);
-                loads.get(index).setPosition(podrlocation);
-                loads.get(index).setSign(location);
+                loads.get(index).setPosition(position);
+                loads.get(index).setSign(sign);
                 loads.get(index).updateIconRes();
                 loadsAdapter.notifyItemChanged(index);
             }
@@ -186,15 +186,15 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
             if (requestCode == 1) //Novi moment
             {
                 //RUN ADAPTER INSERT MOMENT
-                loadsAdapter.addLoad(new obremenitev("moment", jakost, podrlocation, location));
+                loadsAdapter.addLoad(new obremenitev("moment", jakost, position, sign));
                 recyclerView.scrollToPosition(loads.size() - 1);
             }
 
             else { // UREJAJ MOMENT
                 // Set Value, Position, Sign and Update icon
                 loads.get(index).setValue(jakost);
-                loads.get(index).setPosition(podrlocation);
-                loads.get(index).setSign(location);
+                loads.get(index).setPosition(position);
+                loads.get(index).setSign(sign);
                 loads.get(index).updateIconRes();
                 loadsAdapter.notifyItemChanged(index);
             }
@@ -204,8 +204,8 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
 
         if (resultCode == 3) {
 
-            float rloc_2 = data.getExtras().getFloat("rloc1");
-            float rloc_1 = data.getExtras().getFloat("rloc2");
+            float startPosition = data.getExtras().getFloat("rloc1");
+            float endPosition = data.getExtras().getFloat("rloc2");
 
             float jakost_1 = data.getExtras().getFloat("jakost1");
             float jakost_2 = data.getExtras().getFloat("jakost2");
@@ -222,7 +222,7 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
 
             if (requestCode == 1) {
 
-                loadsAdapter.addLoad(new obremenitev(type, rloc_2, rloc_1, jakost, jakost_1, jakost_2, location));
+                loadsAdapter.addLoad(new obremenitev(type, startPosition, endPosition, jakost, jakost_1, jakost_2, sign));
                 recyclerView.scrollToPosition(loads.size() - 1);
             }
 
@@ -242,8 +242,8 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
                 }
 
                 // The range and sign are written for both constant and varying loads.
-                loads.get(index).setRange(rloc_2, rloc_1);
-                loads.get(index).setSign(location);
+                loads.get(index).setRange(startPosition, endPosition);
+                loads.get(index).setSign(sign);
                 loads.get(index).updateIconRes();
 
                 loadsAdapter.notifyItemChanged(index);
