@@ -241,10 +241,10 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
         if (requestCode == 1) {
 
             String type = data.getExtras().getString("type");
-            double poslocation = data.getExtras().getDouble("rloc");
-            boolean invert = data.getExtras().getBoolean("locked");
+            double position = data.getExtras().getDouble("rloc");
+            boolean locked = data.getExtras().getBoolean("locked");
 
-            supportsAdapter.addSupport(new podpora(type, poslocation, invert));
+            supportsAdapter.addSupport(new podpora(type, position, locked));
             recyclerView.scrollToPosition(supports.size()-1); // scroll to the bottom
         }
 
@@ -252,8 +252,8 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
 
             // An edit changes only the position, so the type and the locked flag keep their
             // values.
-            double poslocation = data.getExtras().getDouble("rloc");
-            supports.get(index).setPosition(poslocation);
+            double position = data.getExtras().getDouble("rloc");
+            supports.get(index).setPosition(position);
             supportsAdapter.notifyItemChanged(index);
 
         }
@@ -313,10 +313,10 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
         lastLnos = lnos;
     }
 
-    public void updateSupports(boolean delete, double lastlnos1) {
+    public void updateSupports(boolean delete, double oldLnos) {
         // distribute the supports properly
 
-        double fraction = lastLnos / lastlnos1;
+        double fraction = lastLnos / oldLnos;
 
 
         if (supports != null && !delete) {
@@ -324,7 +324,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
                 podpora p = supports.get(i);
                 // A support exactly at the old end is pinned to the new end rather than
                 // multiplied, which avoids rounding drift.
-                if (p.getPosition() == lastlnos1) {p.setPosition(lastLnos);}
+                if (p.getPosition() == oldLnos) {p.setPosition(lastLnos);}
                 else  p.setPosition(p.getPosition() * fraction);
                 supportsAdapter.notifyItemChanged(i);
             }
