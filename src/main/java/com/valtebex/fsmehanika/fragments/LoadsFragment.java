@@ -431,14 +431,14 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
     /**
      * With delete false, every position is scaled by new length over old length. With delete true,
      * loads past the current length are removed or trimmed. Callers set the new length with
-     * setLnos first and pass the old one as lastLnos1.
+     * setLnos first and pass the old one as oldLnos.
      */
-    public void updateLoads(boolean delete, double lastLnos1) {
+    public void updateLoads(boolean delete, double oldLnos) {
 
         // For example, an old length of 5 and a new length of 7 give 1.4, so a force at 2.5 moves
         // to 3.5.
-        double fraction = lastLnos / lastLnos1;
-        Log.d(tag, "updateLoads: last lnos was "+lastLnos1);
+        double fraction = lastLnos / oldLnos;
+        Log.d(tag, "updateLoads: last lnos was "+oldLnos);
 
         // distribute the support and force loads properly
 
@@ -454,14 +454,14 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
                         // A load exactly at the old end is set to the new end instead of
                         // multiplied, so it stays exactly on the end despite rounding in the
                         // product.
-                        if (w.getPosition() == lastLnos1) {w.setPosition(lastLnos);}
+                        if (w.getPosition() == oldLnos) {w.setPosition(lastLnos);}
                         else w.setPosition(w.getPosition() * fraction);
                         loadsAdapter.notifyItemChanged(i);
                         break;
 
                     case "moment":
 
-                        if (w.getPosition() == lastLnos1) {w.setPosition(lastLnos);}
+                        if (w.getPosition() == oldLnos) {w.setPosition(lastLnos);}
                         else w.setPosition(w.getPosition() * fraction);
 
                         loadsAdapter.notifyItemChanged(i);
@@ -472,10 +472,10 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
                         double val2;
 
                         // if the load location is equal to the OLD lastLnos, fix it to the NEW last Lnos
-                        if (w.getStart() == lastLnos1) {val1 = lastLnos;}
+                        if (w.getStart() == oldLnos) {val1 = lastLnos;}
                         else val1 = w.getStart() * fraction;
 
-                        if (w.getEnd() == lastLnos1) {val2 = lastLnos;}
+                        if (w.getEnd() == oldLnos) {val2 = lastLnos;}
                         else val2 = w.getEnd() * fraction;
 
                         Log.d(tag, "updateLoads: val1 is: " + val1 + " val2 is: " + val2);
@@ -490,10 +490,10 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
                         double val4;
 
                         // if the load location is equal to the OLD lastLnos, fix it to the NEW last Lnos
-                        if (w.getStart() == lastLnos1) {val3 = lastLnos;}
+                        if (w.getStart() == oldLnos) {val3 = lastLnos;}
                         else val3 = w.getStart() * fraction;
 
-                        if (w.getEnd() == lastLnos1) {val4 = lastLnos;}
+                        if (w.getEnd() == oldLnos) {val4 = lastLnos;}
                         else val4 = w.getEnd() * fraction;
 
                         w.setRange(val3, val4);
