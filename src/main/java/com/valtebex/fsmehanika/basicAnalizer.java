@@ -228,13 +228,13 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
 
 
     @Override
-    public void onLengthSet(double lnos, boolean change) {
+    public void onLengthSet(double lnos, boolean relocate) {
 
         //trenutno dolžino nosilca zamenjamo z novo
-        double temp = LNOS;
-        // The old length was saved in temp before this overwrite, because updateSupports and
-        // updateLoads receive it with the change flag. The fragments and the canvas get the new
-        // length before those two calls. change means relocate, and their flag means delete.
+        double oldLnos = LNOS;
+        // The old length was saved in oldLnos before this overwrite, because updateSupports and
+        // updateLoads receive it with their delete flag, the opposite of relocate. The fragments
+        // and the canvas get the new length before those two calls.
         LNOS = lnos;
         dimensionsFragment.setLength(lnos);
         supportsFragment.setLnos(lnos);
@@ -243,8 +243,8 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
         canvas.setLnos(lnos);
         dimensionsFragment.showLength(lnos, findViewById(R.id.frag1).getRootView());
 
-        supportsFragment.updateSupports(!change, temp);
-        loadsFragment.updateLoads(!change, temp);
+        supportsFragment.updateSupports(!relocate, oldLnos);
+        loadsFragment.updateLoads(!relocate, oldLnos);
 
     }
 
