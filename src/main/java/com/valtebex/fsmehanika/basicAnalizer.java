@@ -117,7 +117,7 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
     }
 
 
-    private void clearLoads() {
+    private void clearSupportsAndLoads() {
 
         supportsFragment.clearSupports();
         loadsFragment.clearLoads();
@@ -516,7 +516,7 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
 
                 if (supportsFragment.getSupports() != null && loadsFragment.getLoads() != null) {
 
-                    clearLoads();
+                    clearSupportsAndLoads();
 
                 }
 
@@ -565,7 +565,7 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
 
             case R.id.trash:
 
-                clearLoads();
+                clearSupportsAndLoads();
                 break;
 
             case R.id.ok:
