@@ -298,21 +298,21 @@ public class myCanvas extends ImageView {
         }
 
         // 1 when an arrow image is drawn at the start / end of the load
-        int fivow;
-        int knot;
+        int startArrow;
+        int endArrow;
 
         // set stops to zero (don't draw)
-        fivow = 0;
-        knot  = 0;
+        startArrow = 0;
+        endArrow   = 0;
 
         // checks the length of the distributed load
         if((L2-L1) > (xLen)){
 
             // checks the size of L1
             if(yLenStart > xLen) {
-                // fivow becomes 1 only if the span exceeds one arrow size and the start height
-                // exceeds it too; knot follows the same rule at the end.
-                fivow = 1;
+                // startArrow becomes 1 only if the span exceeds one arrow size and the start height
+                // exceeds it too; endArrow follows the same rule at the end.
+                startArrow = 1;
 
                 double left = b.getLeft() + L1 - (xLen / 2);
                 // With sign 1 the arrow sits fully above the top face; with -1 its top lies on the
@@ -326,7 +326,7 @@ public class myCanvas extends ImageView {
 
             // checks the size of L2
             if(yLenEnd >  xLen){
-                knot = 1;
+                endArrow = 1;
 
                 double left = b.getLeft() + L2 - (xLen / 2);
                 double top  = b.getCenterY() - (b.getHalfHeight() * sign) - (xLen * up);
@@ -350,8 +350,8 @@ public class myCanvas extends ImageView {
         double lineVecHeightStart, lineVecHeightEnd;
         // The vertical line starts past the arrow when one was drawn, otherwise at the beam face;
         // the 1 px makes it overlap so no gap shows.
-        lineVecHeightStart = b.getCenterY() - (fivow*(xLen) + b.getHalfHeight() - 1) * sign;
-        lineVecHeightEnd   = b.getCenterY() - (b.getHalfHeight() + knot*(xLen) - 1) * sign;
+        lineVecHeightStart = b.getCenterY() - (startArrow*(xLen) + b.getHalfHeight() - 1) * sign;
+        lineVecHeightEnd   = b.getCenterY() - (b.getHalfHeight() + endArrow*(xLen) - 1) * sign;
 
         // Start and end heights may differ, so the top line can slope.
         double lineTopStart = b.getCenterY() - (b.getHalfHeight() + yLenStart) * sign;
