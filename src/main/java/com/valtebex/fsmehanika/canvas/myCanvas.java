@@ -368,7 +368,7 @@ public class myCanvas extends ImageView {
                 (float) lineTopEnd, paint);
 
         // number of intermediate arrows between the start and the end
-        int iksPlusi = (int) Math.floor(((L2-L1) - xLen) / (2 * xLen));
+        int innerArrowCount = (int) Math.floor(((L2-L1) - xLen) / (2 * xLen));
 
         // priprava prostora za podatke
         ArrayList<Integer> px   = new ArrayList<>();
@@ -380,33 +380,33 @@ public class myCanvas extends ImageView {
         ArrayList<Double> py1   = new ArrayList<>();
 
         // izračun vrednosti na x-osi
-        double lija;
+        double spacing;
         // Example: span 400 px and xLen 33.3 give floor(366.7 / 66.7) = 5 arrows, spaced 400 / 6 =
         // 66.7 px apart.
-        lija = (L2-L1) / (iksPlusi+1);
+        spacing = (L2-L1) / (innerArrowCount+1);
 
         // positions and heights of the intermediate arrows
-        for(int i = 0; i < iksPlusi; i++){
+        for(int i = 0; i < innerArrowCount; i++){
             // račun
-            double ex = (i+1) * lija + xStart;
-            double ij = ex - ((xLen)/2);
-            double wi = (double) b.getCenterY() - (b.getHalfHeight()* sign) - (xLen * up);
+            double arrowX = (i+1) * spacing + xStart;
+            double arrowLeft = arrowX - ((xLen)/2);
+            double arrowTop = (double) b.getCenterY() - (b.getHalfHeight()* sign) - (xLen * up);
 
             // priprava
-            px.add((int) ex);
-            pxn.add((int) ij);
-            pxo.add((int) (ij + xLen));
-            py.add((int) wi);
-            pyn.add((int) (wi + xLen));
+            px.add((int) arrowX);
+            pxn.add((int) arrowLeft);
+            pxo.add((int) (arrowLeft + xLen));
+            py.add((int) arrowTop);
+            pyn.add((int) (arrowTop + xLen));
 
             // height of the load at this position
-            double yla = interpolate(xStart,yLenStart,xEnd,yLenEnd,ex,b);
+            double loadHeight = interpolate(xStart,yLenStart,xEnd,yLenEnd,arrowX,b);
 
-            py1.add(yla);
+            py1.add(loadHeight);
         }
 
         // draws the intermediate arrows and lines
-        for(int i = 0; i < iksPlusi; i++){
+        for(int i = 0; i < innerArrowCount; i++){
             double x = px.get(i);
             // An intermediate arrow is drawn only when the local height exceeds the arrow size;
             // the line then begins at the arrow's tail, otherwise at the beam face.
