@@ -116,9 +116,9 @@ public class ProblemListAdapter extends RecyclerView.Adapter<ProblemListAdapter.
                     // Positions 9 to 18 share a "clenkasta_nepomicna" support at 0 and a
                     // "clenkasta_pomicna" support at 1000.
                     podpora slevaNepom = new podpora("clenkasta_nepomicna",0);
-                    podpora slevaPom = new podpora("clenkasta_pomicna",1000);
+                    podpora desnaPom = new podpora("clenkasta_pomicna",1000);
                     i.putExtra("podpora1", slevaNepom);
-                    i.putExtra("podpora2", slevaPom);
+                    i.putExtra("podpora2", desnaPom);
                     // This starting value is replaced in every case of the switch below.
                     obremenitev obremenitev = new obremenitev("moment", 50f,0,-1);
                     switch (position) {
@@ -163,9 +163,9 @@ public class ProblemListAdapter extends RecyclerView.Adapter<ProblemListAdapter.
                 } else if (position==19 || position==20) {
                     podpora slevaNepom = new podpora("clenkasta_nepomicna",0);
                     // For positions 19 and 20 the second support sits at 750 instead of 1000.
-                    podpora slevaPom = new podpora("clenkasta_pomicna",750);
+                    podpora desnaPom = new podpora("clenkasta_pomicna",750);
                     i.putExtra("podpora1", slevaNepom);
-                    i.putExtra("podpora2", slevaPom);
+                    i.putExtra("podpora2", desnaPom);
                     obremenitev obremenitev;
                     switch (position) {
                         case 19:
