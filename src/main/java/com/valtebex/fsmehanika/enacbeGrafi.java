@@ -74,9 +74,9 @@ public class enacbeGrafi extends AppCompatActivity {
 
         Intent intent = getIntent();
         // The launching intent must carry extras or this throws; a missing "index" reads as 0.
-        int i = intent.getExtras().getInt("index");
+        int index = intent.getExtras().getInt("index");
 
-        calculation = new BeamDiagramData(i, span, lineWidth, pointRadius);
+        calculation = new BeamDiagramData(index, span, lineWidth, pointRadius);
 
         //----Animation-------------------------------------------------
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
