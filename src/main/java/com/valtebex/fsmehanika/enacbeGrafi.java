@@ -145,7 +145,7 @@ public class enacbeGrafi extends AppCompatActivity {
 
         Line baseLine =
                 new Line(baseLinePoints)
-                        .setColor(-16777216)
+                        .setColor(Color.BLACK)
                         .setStrokeWidth(lineWidth)
                         .setHasPoints(false);
 
