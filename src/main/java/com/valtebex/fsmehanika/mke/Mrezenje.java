@@ -240,16 +240,16 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // In count mode the progress value is extra nodes per span; in density mode it is
                 // the density parameter. With neither radio checked nothing is regenerated.
                 if (radioCount.isChecked()) {
-                    generator.refineNodes(i);
+                    generator.refineNodes(progress);
                     updateChart();
                     nodeCount.setText(" " + Integer.toString(generator.toChartPoints().size()));
                 }
                 if (radioDensity.isChecked()) {
-                    generator.refineByDensity(i);
+                    generator.refineByDensity(progress);
                     updateChart();
                     nodeCount.setText(" " + Integer.toString(generator.toChartPoints().size()));
                 }
