@@ -212,7 +212,7 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
         canvas.setLoads(loads);
 
         meshEdit = (EditText) findViewById(R.id.edittext_mesh);
-        final EditText add = (EditText) findViewById(R.id.e_dodaj);
+        final EditText newNodeField = (EditText) findViewById(R.id.e_dodaj);
         Button add_button = (Button) findViewById(R.id.button_dodaj);
 
 
@@ -292,7 +292,7 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
         });
         scientificFormat = new DecimalFormat("0.###E0");
         plainFormat = new DecimalFormat("#.####");
-        add.addTextChangedListener(new TextWatcher() {
+        newNodeField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -330,7 +330,7 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
                     }
 
                     if (!s.toString().equals(format.format(length))) {
-                        add.setText(format.format(length));
+                        newNodeField.setText(format.format(length));
                     }
                     newNodePosition = length;
                 }
