@@ -362,8 +362,8 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
                 // refines keep it, and into nodes so it shows at once; sortNodes then restores
                 // ascending order.
                 if (!generator.containsNode(newNodePosition)) {
-                    generator.getExtraNodes().add(new Node((double) newNodePosition));
-                    generator.getNodes().add(new Node((double) newNodePosition));
+                    generator.getExtraNodes().add(new Node(newNodePosition));
+                    generator.getNodes().add(new Node(newNodePosition));
                     generator.sortNodes();
                     updateChart();
                     nodeCount.setText(" " + Integer.toString(generator.toChartPoints().size()));
