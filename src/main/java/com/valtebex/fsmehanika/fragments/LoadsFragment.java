@@ -391,7 +391,7 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
 
         // getValue is the strength for every type, and getPosition is the position of a force or
         // moment.
-        float uniformLoad = ob.getValue();
+        float value = ob.getValue();
         float start = ob.getStartLoad();
         float end = ob.getEndLoad();
         double force_loc = ob.getPosition();
@@ -409,20 +409,20 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
 
         switch (type) {
             case "sila":
-                showEditSilaDialog(uniformLoad, force_loc, pos, index);
+                showEditSilaDialog(value, force_loc, pos, index);
                 break;
 
             case "moment":
-                showEditMomentDialog(uniformLoad, force_loc, pos, index);
+                showEditMomentDialog(value, force_loc, pos, index);
                 break;
 
             // Both distributed types share one dialog. An unknown type opens nothing.
             case "por_l":
-                showEditPorDialog(uniformLoad, start, end, rloc1, rloc2, pos, index);
+                showEditPorDialog(value, start, end, rloc1, rloc2, pos, index);
                 break;
 
             case "por_k":
-                showEditPorDialog(uniformLoad, start, end, rloc1, rloc2, pos, index);
+                showEditPorDialog(value, start, end, rloc1, rloc2, pos, index);
                 break;
         }
     }
