@@ -301,7 +301,7 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
         // Pass loads & context to Adapter
         loadsAdapter = new LoadAdapter(loads, this);
         // 4. set adapter
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_obremenitve);
+        recyclerView = view.findViewById(R.id.rv_obremenitve);
         recyclerView.setAdapter(loadsAdapter);
         // 6. set layoutManger
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -311,10 +311,10 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
         // MENU
 
         // INITIALIZE FAB IDs
-        fabMain = (FloatingActionButton) view.findViewById(R.id.fab_obremenitve);
-        fabSila = (FloatingActionButton) view.findViewById(R.id.fab_obremenitve_3);
-        fabPor = (FloatingActionButton) view.findViewById(R.id.fab_obremenitve_2);
-        fabMoment = (FloatingActionButton) view.findViewById(R.id.fab_obremenitve_1);
+        fabMain = view.findViewById(R.id.fab_obremenitve);
+        fabSila = view.findViewById(R.id.fab_obremenitve_3);
+        fabPor = view.findViewById(R.id.fab_obremenitve_2);
+        fabMoment = view.findViewById(R.id.fab_obremenitve_1);
 
         //INITIALIZE ANIMATIONS
         animOpen = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open);
