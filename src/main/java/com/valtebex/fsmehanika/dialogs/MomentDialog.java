@@ -29,8 +29,8 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
     Button createButton;
     ImageButton positiveDirectionButton, negativeDirectionButton;
     boolean positiveDirection;
-    EditText lengthInput, magnitudeInput;
-    double moment;
+    EditText positionInput, magnitudeInput;
+    double position;
     float magnitude;
     double length;
     /**
@@ -61,7 +61,7 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
         boolean error = false;
 
         try{
-            float temp = Float.valueOf(String.valueOf(lengthInput.getText()));
+            float temp = Float.valueOf(String.valueOf(positionInput.getText()));
             if(temp > length){
                 error = true;
                 errorView.setText(R.string.dolzina_overflow);
@@ -95,7 +95,7 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
         Boolean overlap = false;
 
         try{
-            float l = Float.valueOf(String.valueOf(lengthInput.getText()));
+            float l = Float.valueOf(String.valueOf(positionInput.getText()));
             for(int i = 0; i < loads.size(); i++){
                 obremenitev tempLoad = loads.get(i);
                 if (i != index){
@@ -164,7 +164,7 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
         createButton = (Button) view.findViewById(R.id.sila_create);
         positiveDirectionButton = (ImageButton) view.findViewById(R.id.usm_poz);
         negativeDirectionButton = (ImageButton) view.findViewById(R.id.usm_neg);
-        lengthInput = (EditText) view.findViewById(R.id.e_dolzina);
+        positionInput = (EditText) view.findViewById(R.id.e_dolzina);
         magnitudeInput = (EditText) view.findViewById(R.id.e_dolzina2);
         errorView = (TextView) view.findViewById(R.id.napaka);
         magnitudeErrorView = (TextView) view.findViewById(R.id.napaka2);
@@ -184,12 +184,12 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
         }
 
         // Request code 2 means an existing load is being edited. Only then are the fields
-        // prefilled from setMoment and setMagnitude.
+        // prefilled from setPosition and setMagnitude.
         if(getTargetRequestCode() == 2) {
 
             DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 
-            lengthInput.setText(decimalFormat.format(moment));
+            positionInput.setText(decimalFormat.format(position));
             magnitudeInput.setText(decimalFormat.format(magnitude));
 
         }
@@ -206,8 +206,8 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
         this.loads = loads;
     }
 
-    public void setMoment(double moment) {
-        this.moment = moment;
+    public void setPosition(double position) {
+        this.position = position;
     }
 
     public void setIndex(int index){
@@ -241,7 +241,7 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
                     returnIntent.putExtra("predznak", -1);
                 }
                 // Cannot throw, because validateLength has already parsed this text.
-                returnIntent.putExtra("rloc",  Float.valueOf(lengthInput.getText().toString()));
+                returnIntent.putExtra("rloc",  Float.valueOf(positionInput.getText().toString()));
 
                 returnIntent.putExtra("jakost",  Float.valueOf(magnitudeInput.getText().toString()));
 

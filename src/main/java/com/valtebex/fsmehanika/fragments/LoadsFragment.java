@@ -144,7 +144,7 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
         momentDialog.setLoads(loads);
         momentDialog.setPositiveDirection(pos);
         momentDialog.setMagnitude(mag);
-        momentDialog.setMoment(loc);
+        momentDialog.setPosition(loc);
         momentDialog.setIndex(index);
         momentDialog.setTargetFragment(this, 2);
         momentDialog.show(fm, "momentDialog");
