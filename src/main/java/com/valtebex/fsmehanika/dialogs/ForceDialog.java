@@ -24,14 +24,14 @@ import java.util.Locale;
  * result goes back in an Intent with "predznak" (1 or -1), "rloc", "jakost" and "index".
  */
 public class ForceDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener {
-    EditText lengthField, qualityField;
-    TextView errorText, secondErrorText;
+    EditText positionField, magnitudeField;
+    TextView errorText, magnitudeErrorText;
     Button createButton;
     ImageButton positiveButton, negativeButton;
 
     ArrayList<obremenitev> loads = new ArrayList<>();
-    float initialQuality;
-    double initialLength, maxLength;
+    float initialMagnitude;
+    double initialPosition, maxLength;
     boolean positive;
     /**
      * -1 matches no list position, so no load is skipped in the overlap check. When editing, set
@@ -48,7 +48,7 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
         boolean error = false;
 
         try {
-            double inputValue = Float.valueOf(lengthField.getText().toString());
+            double inputValue = Float.valueOf(positionField.getText().toString());
             if (inputValue > maxLength) {
                 error = true;
                 errorText.setText(R.string.dolzina_overflow);
@@ -64,13 +64,13 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
 
     /**
      * Only checks that the text parses, so zero and negative numbers pass. It sets no message;
-     * updateErrors shows secondErrorText.
+     * updateErrors shows magnitudeErrorText.
      */
-    private boolean checkQuality() {
+    private boolean checkMagnitude() {
         boolean error = false;
 
         try {
-            float inputValue = Float.valueOf(qualityField.getText().toString());
+            float inputValue = Float.valueOf(magnitudeField.getText().toString());
 
         } catch (Exception e) {
             error = true;
@@ -87,7 +87,7 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
         boolean overlap = false;
 
         try {
-            float loc = Float.valueOf(lengthField.getText().toString());
+            float loc = Float.valueOf(positionField.getText().toString());
             for (int i = 0; i < loads.size(); i++) {
                 obremenitev load = loads.get(i);
                 if (i != editIndex) {
@@ -127,19 +127,19 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
      * message replaces a length message.
      */
     private void updateErrors() {
-        boolean net_error = checkLength();
-        boolean sq_error = checkQuality();
-        boolean ol_error = checkOverlap();
+        boolean lengthError = checkLength();
+        boolean magnitudeError = checkMagnitude();
+        boolean overlapError = checkOverlap();
 
-        if (net_error || ol_error) {
+        if (lengthError || overlapError) {
             errorText.setVisibility(View.VISIBLE);
         } else {
             errorText.setVisibility(View.INVISIBLE);
         }
-        if (sq_error) {
-            secondErrorText.setVisibility(View.VISIBLE);
+        if (magnitudeError) {
+            magnitudeErrorText.setVisibility(View.VISIBLE);
         } else {
-            secondErrorText.setVisibility(View.INVISIBLE);
+            magnitudeErrorText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -152,10 +152,10 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
         createButton = (Button) fragmentView.findViewById(R.id.sila_create);
         positiveButton = (ImageButton) fragmentView.findViewById(R.id.usm_poz);
         negativeButton = (ImageButton) fragmentView.findViewById(R.id.usm_neg);
-        lengthField = (EditText) fragmentView.findViewById(R.id.e_dolzina);
-        qualityField = (EditText) fragmentView.findViewById(R.id.e_dolzina2);
+        positionField = (EditText) fragmentView.findViewById(R.id.e_dolzina);
+        magnitudeField = (EditText) fragmentView.findViewById(R.id.e_dolzina2);
         errorText = (TextView) fragmentView.findViewById(R.id.napaka);
-        secondErrorText = (TextView) fragmentView.findViewById(R.id.napaka2);
+        magnitudeErrorText = (TextView) fragmentView.findViewById(R.id.napaka2);
 
         createButton.setOnClickListener(this);
         positiveButton.setOnClickListener(this);
@@ -176,8 +176,8 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
             // 1/3 becomes "0.333333".
             DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
             DecimalFormat decimalFormat = new DecimalFormat("#.######", otherSymbols);
-            lengthField.setText(decimalFormat.format(initialLength));
-            qualityField.setText(decimalFormat.format(initialQuality));
+            positionField.setText(decimalFormat.format(initialPosition));
+            magnitudeField.setText(decimalFormat.format(initialMagnitude));
         }
 
         return fragmentView;
@@ -187,8 +187,8 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
         this.maxLength = maxLength;
     }
 
-    public void setInitialQuality(float initialQuality) {
-        this.initialQuality = initialQuality;
+    public void setInitialMagnitude(float initialMagnitude) {
+        this.initialMagnitude = initialMagnitude;
     }
 
     @Override
@@ -200,8 +200,8 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
         this.loads = loads;
     }
 
-    public void setInitialLength(double initialLength) {
-        this.initialLength = initialLength;
+    public void setInitialPosition(double initialPosition) {
+        this.initialPosition = initialPosition;
     }
 
     public void setEditIndex(int editIndex) {
@@ -223,7 +223,7 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
             updateErrors();
             // updateErrors only shows the messages. The checks run again here to decide whether to
             // return a result.
-            if (!checkLength() && !checkQuality() && !checkOverlap()) {
+            if (!checkLength() && !checkMagnitude() && !checkOverlap()) {
                 Intent returnIntent = new Intent();
                 if (positive) {
                     returnIntent.putExtra("predznak", 1);
@@ -232,8 +232,8 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
                 }
                 // This cannot throw, because both fields have just parsed. Values are sent as
                 // Float.
-                returnIntent.putExtra("rloc", Float.valueOf(lengthField.getText().toString()));
-                returnIntent.putExtra("jakost", Float.valueOf(qualityField.getText().toString()));
+                returnIntent.putExtra("rloc", Float.valueOf(positionField.getText().toString()));
+                returnIntent.putExtra("jakost", Float.valueOf(magnitudeField.getText().toString()));
                 returnIntent.putExtra("index", editIndex);
                 getTargetFragment().onActivityResult(getTargetRequestCode(), 1, returnIntent);
                 dismiss();

@@ -114,8 +114,8 @@ public class LoadsFragment extends Fragment implements View.OnClickListener {
         silaDialog.setLength(lastLnos);
         silaDialog.setLoads(loads);
         silaDialog.setPositive(pos);
-        silaDialog.setInitialQuality(mag);
-        silaDialog.setInitialLength(loc);
+        silaDialog.setInitialMagnitude(mag);
+        silaDialog.setInitialPosition(loc);
         silaDialog.setEditIndex(index);
         silaDialog.setTargetFragment(this, 2);
         silaDialog.show(fm, "silaDialog");
