@@ -27,10 +27,10 @@ import java.util.Locale;
 public class ConsoleDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * length is the limit for a position; initialLength only feeds the prefill when getTargetRequestCode() returns 2.
+     * length is the limit for a position; initialPosition only feeds the prefill when getTargetRequestCode() returns 2.
      */
     double length;
-    double initialLength;
+    double initialPosition;
     Button cancelButton, createButton;
     EditText lengthField;
     ArrayList<podpora> supports = new ArrayList<>();
@@ -95,7 +95,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         // radio is checked.
         if(getTargetRequestCode() == 2){
             //če je podpora ob 0
-            if(initialLength == 0){
+            if(initialPosition == 0){
                 // Zero is tested first, so a console at 0 always shows the 0 choice.
                 zeroRadio.setChecked(true);
                 lockedRadio.setChecked(false);
@@ -103,7 +103,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
                 lengthField.setAlpha(0.5f);
                 lengthField.setCursorVisible(false);
             }
-            else if(length == initialLength){
+            else if(length == initialPosition){
                 // A position equal to length selects L. On create, L sends length rather than the
                 // text.
                 lockedRadio.setChecked(true);
@@ -117,7 +117,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
             }
             else{
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(initialLength));
+                lengthField.setText(decimalFormat.format(initialPosition));
                 lengthField.setAlpha(1);
                 lengthField.setCursorVisible(true);
                 zeroRadio.setChecked(false);
@@ -140,9 +140,9 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         this.supports = _supports;
     } //setSupports
 
-    public void setInitialLength(double _initialLength){
-        this.initialLength = _initialLength ;
-    } //setInitialLength
+    public void setInitialPosition(double _initialPosition){
+        this.initialPosition = _initialPosition ;
+    } //setInitialPosition
 
     public void setIndex(int _index){
         this.index = _index ;

@@ -27,10 +27,10 @@ import java.util.Locale;
 public class FixedMemberDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * length is the upper limit for any position; initialLength is only read to prefill the dialog
+     * length is the upper limit for any position; initialPosition is only read to prefill the dialog
      * when getTargetRequestCode() returns 2.
      */
-    double initialLength, length;
+    double initialPosition, length;
     /**
      * -1 skips no entry in hasOverlap, so every existing support counts as a clash.
      */
@@ -92,7 +92,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
         // no radio is checked.
         if(getTargetRequestCode() == 2){
             //če je podpora ob 0
-            if(initialLength == 0){
+            if(initialPosition == 0){
                 // Zero is tested first, so a support at 0 always selects the 0 radio, even when
                 // length is 0 too.
                 zeroRadio.setChecked(true);
@@ -101,7 +101,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
                 lengthField.setAlpha(0.5f);
                 lengthField.setCursorVisible(false);
             }
-            else if(length == initialLength){
+            else if(length == initialPosition){
                 // A position equal to the full length selects L. On create, L sends length itself
                 // rather than the field text.
                 lockedRadio.setChecked(true);
@@ -115,7 +115,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
                 lengthField.setCursorVisible(false);
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(initialLength));
+                lengthField.setText(decimalFormat.format(initialPosition));
                 lengthField.setAlpha(1);
                 lengthField.setCursorVisible(true);
                 zeroRadio.setChecked(false);
@@ -139,9 +139,9 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
         this.supports = _supports;
     } //setSupports
 
-    public void setInitialLength(double _initialLength){
-        this.initialLength = _initialLength;
-    } //setInitialLength
+    public void setInitialPosition(double _initialPosition){
+        this.initialPosition = _initialPosition;
+    } //setInitialPosition
 
     public void setIndex(int _index){
         this.index = _index;

@@ -28,12 +28,12 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
 
     Button cancelButton, createButton;
     /**
-     * length is the upper limit for a position; initialLength is only read for the prefill when
+     * length is the upper limit for a position; initialPosition is only read for the prefill when
      * getTargetRequestCode() returns 2.
      */
     double length;
     EditText lengthField;
-    double initialLength;
+    double initialPosition;
     RadioButton zeroRadio, lockedRadio;
     TextView errorView;
     ArrayList<podpora> supports = new ArrayList<>();
@@ -96,7 +96,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         // layout text stays.
         if(getTargetRequestCode() == 2){
             //če je podpora ob 0
-            if(initialLength == 0){
+            if(initialPosition == 0){
                 // A zero position is handled before the length test, so it always shows the 0
                 // choice.
                 zeroRadio.setChecked(true);
@@ -105,7 +105,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
                 lengthField.setAlpha(0.5f);
                 lengthField.setCursorVisible(false);
             }
-            else if(length == initialLength){
+            else if(length == initialPosition){
                 // A position equal to length shows the L choice, which sends length, not the text,
                 // on create.
                 lockedRadio.setChecked(true);
@@ -119,7 +119,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
             }
             else{
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(initialLength));
+                lengthField.setText(decimalFormat.format(initialPosition));
                 lengthField.setAlpha(1);
                 lengthField.setCursorVisible(true);
                 zeroRadio.setChecked(false);
@@ -143,9 +143,9 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         this.supports = _supports;
     } //setSupports
 
-    public void setInitialLength(double _initialLength){
-            this.initialLength = _initialLength ;
-    } //setInitialLength
+    public void setInitialPosition(double _initialPosition){
+            this.initialPosition = _initialPosition ;
+    } //setInitialPosition
 
     public void setIndex(int _index){
             this.index = _index ;

@@ -169,7 +169,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
         konzolaDialog = new ConsoleDialog();
         FragmentManager fm = getFragmentManager();
         konzolaDialog.setLength(lastLnos);
-        konzolaDialog.setInitialLength(rloc);
+        konzolaDialog.setInitialPosition(rloc);
         konzolaDialog.setIndex(index);
         konzolaDialog.setSupports(supports);
         // Edit dialogs pass 2 together with the index, and new-support dialogs pass 1.
@@ -213,7 +213,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
         FragmentManager fm = getFragmentManager();
         nepomicnaDialog.setLength(lastLnos);
         nepomicnaDialog.setSupports(supports);
-        nepomicnaDialog.setInitialLength(rloc);
+        nepomicnaDialog.setInitialPosition(rloc);
         nepomicnaDialog.setIndex(index);
         nepomicnaDialog.setTargetFragment(this, 2);
         nepomicnaDialog.show(fm, "clNepDialog");
@@ -223,7 +223,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
         pomicnaDialog = new MovableMemberDialog();
         FragmentManager fm = getFragmentManager();
         pomicnaDialog.setLength(lastLnos);
-        pomicnaDialog.setInitialLength(rloc);
+        pomicnaDialog.setInitialPosition(rloc);
         pomicnaDialog.setIndex(index);
         pomicnaDialog.setSupports(supports);
         pomicnaDialog.setTargetFragment(this, 2);
