@@ -54,7 +54,7 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
         holder.icon.setImageResource(bremenitev.getIconRes());
         holder.name.setText(bremenitev.getPrefix());
         holder.magnitude.setText(bremenitev.formatValue());
-        holder.reaction.setText(bremenitev.getLabel());
+        holder.label.setText(bremenitev.getLabel());
         holder.loadStart.setText(bremenitev.getStartLoadText());
         holder.loadEnd.setText(bremenitev.getEndLoadText());
     }
@@ -73,7 +73,7 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
         ImageView icon;
         TextView name;
         TextView magnitude;
-        TextView reaction;
+        TextView label;
         TextView loadStart;
         TextView loadEnd;
         ImageView deleteButton;
@@ -88,7 +88,7 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
             icon = (ImageView)itemView.findViewById(R.id.obremenitev_icon);
             name = (TextView)itemView.findViewById(R.id.obremenitev_naziv);
             magnitude = (TextView)itemView.findViewById(R.id.obremenitev_jakost);
-            reaction = (TextView)itemView.findViewById(R.id.obremenitev_rloc);
+            label = itemView.findViewById(R.id.obremenitev_rloc);
             loadStart = (TextView)itemView.findViewById(R.id.obremenitev_loadstart);
             loadEnd = (TextView)itemView.findViewById(R.id.obremenitev_loadend);
             deleteButton = (ImageView)itemView.findViewById(R.id.obremenitev_delete);
