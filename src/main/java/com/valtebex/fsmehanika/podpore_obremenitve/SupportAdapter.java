@@ -48,8 +48,8 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
         holder.label.setText(support.getLabel());
     }
 
-    public void addSupport(podpora supports) {
-        this.supports.add( supports );
+    public void addSupport(podpora support) {
+        this.supports.add( support );
         notifyItemInserted(this.supports.size());
     }
 
@@ -90,7 +90,7 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
                 int position = getAdapterPosition();
                 // -1 while the row is being removed or laid out: there is no support to edit.
                 if( position > -1){
-                    listener.showEditDialog((podpora) supports.get(position), position);
+                    listener.showEditDialog(supports.get(position), position);
                 }
             }
         }
