@@ -257,7 +257,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
             lengthField.setText("0");
             lengthField.setAlpha(0.5f);
             lengthField.setCursorVisible(false);
-            errorView = (TextView) getDialog().findViewById(R.id.napaka);
+            errorView = getDialog().findViewById(R.id.napaka);
             errorView.setVisibility(View.INVISIBLE);
         }
 
@@ -271,7 +271,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
             lengthField.setText(decimalFormat.format(length));
             lengthField.setAlpha(0.5f);
             lengthField.setCursorVisible(false);
-            errorView = (TextView) getDialog().findViewById(R.id.napaka);
+            errorView = getDialog().findViewById(R.id.napaka);
             errorView.setVisibility(View.INVISIBLE);
         }
 

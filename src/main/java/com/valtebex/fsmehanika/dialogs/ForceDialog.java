@@ -149,13 +149,13 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
         getDialog().setTitle(getResources().getString(R.string.dialog_title_sila));
 
         View fragmentView = inflater.inflate(R.layout.dialog_sila, null);
-        createButton = (Button) fragmentView.findViewById(R.id.sila_create);
-        positiveButton = (ImageButton) fragmentView.findViewById(R.id.usm_poz);
-        negativeButton = (ImageButton) fragmentView.findViewById(R.id.usm_neg);
-        positionField = (EditText) fragmentView.findViewById(R.id.e_dolzina);
-        magnitudeField = (EditText) fragmentView.findViewById(R.id.e_dolzina2);
-        errorText = (TextView) fragmentView.findViewById(R.id.napaka);
-        magnitudeErrorText = (TextView) fragmentView.findViewById(R.id.napaka2);
+        createButton = fragmentView.findViewById(R.id.sila_create);
+        positiveButton = fragmentView.findViewById(R.id.usm_poz);
+        negativeButton = fragmentView.findViewById(R.id.usm_neg);
+        positionField = fragmentView.findViewById(R.id.e_dolzina);
+        magnitudeField = fragmentView.findViewById(R.id.e_dolzina2);
+        errorText = fragmentView.findViewById(R.id.napaka);
+        magnitudeErrorText = fragmentView.findViewById(R.id.napaka2);
 
         createButton.setOnClickListener(this);
         positiveButton.setOnClickListener(this);

@@ -161,13 +161,13 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
 
         View view = inflater.inflate(R.layout.dialog_moment, null);
 
-        createButton = (Button) view.findViewById(R.id.sila_create);
-        positiveDirectionButton = (ImageButton) view.findViewById(R.id.usm_poz);
-        negativeDirectionButton = (ImageButton) view.findViewById(R.id.usm_neg);
-        positionInput = (EditText) view.findViewById(R.id.e_dolzina);
-        magnitudeInput = (EditText) view.findViewById(R.id.e_dolzina2);
-        errorView = (TextView) view.findViewById(R.id.napaka);
-        magnitudeErrorView = (TextView) view.findViewById(R.id.napaka2);
+        createButton = view.findViewById(R.id.sila_create);
+        positiveDirectionButton = view.findViewById(R.id.usm_poz);
+        negativeDirectionButton = view.findViewById(R.id.usm_neg);
+        positionInput = view.findViewById(R.id.e_dolzina);
+        magnitudeInput = view.findViewById(R.id.e_dolzina2);
+        errorView = view.findViewById(R.id.napaka);
+        magnitudeErrorView = view.findViewById(R.id.napaka2);
 
         createButton.setOnClickListener(this);
         positiveDirectionButton.setOnClickListener(this);
