@@ -17,55 +17,55 @@ public class BeamDiagramData {
 	public BeamDiagramData(int shape, int range, int lineWidth, int pointRadius) {
 		// Baseline height that every outline starts and ends on. The float division keeps halves,
 		// e.g. lineWidth 5 and pointRadius 10 give 12.5.
-		float currentPoint = (lineWidth / 2.0f) + pointRadius;
+		float baseline = (lineWidth / 2.0f) + pointRadius;
 		// each shape fills the upper and lower outlines over x = 0..100
 		switch (shape) {
 		case 0:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(100, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 100));
-			lowerPoints.add(new PointValue(100, currentPoint));
+			lowerPoints.add(new PointValue(100, baseline));
 			break;
 		case 1:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(50, 100));
-			upperPoints.add(new PointValue(50, currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(50, baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 100));
-			lowerPoints.add(new PointValue(50, currentPoint));
+			lowerPoints.add(new PointValue(50, baseline));
 			break;
 		case 2:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
-				// Falls from 100 + currentPoint at x = 0 to currentPoint at x = 100.
-				float j = (float)(100 * Math.pow((1 - i/100.0),2)) + currentPoint;
+				// Falls from 100 + baseline at x = 0 to baseline at x = 100.
+				float j = (float)(100 * Math.pow((1 - i/100.0),2)) + baseline;
 				lowerPoints.add(new PointValue(i,j));
 			}
 			break;
 		case 3:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
-			upperPoints.add(new PointValue(50, currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(50, baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 51; i++) {
 				// Runs from 100 at x = 0 down to 0 at x = 50, above the baseline.
-				float j = (float)(400 * Math.pow((0.5 - i/100.0),2)) + currentPoint;
+				float j = (float)(400 * Math.pow((0.5 - i/100.0),2)) + baseline;
 				lowerPoints.add(new PointValue(i,j));
 			}
 			break;
 		case 4:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(50, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
 				float j;
 				float k = (float)i/100;
@@ -75,94 +75,94 @@ public class BeamDiagramData {
 					j = (float)((k*-2 + 0.5f + 1f) * (-200 * (0.5f - 1f)));
 				else
 					j = (float)(200 * Math.pow(1-k,2));
-				lowerPoints.add(new PointValue(i,j + currentPoint));
+				lowerPoints.add(new PointValue(i,j + baseline));
 			}
 			break;
 		case 5:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
 				// Both curves below go from 100 at x = 0 to 0 at x = 100; the upper one is
 				// quadratic and the lower one cubic.
-				float j = (float)(100 * Math.pow(((float)i/100 - 1),2)) + currentPoint;
+				float j = (float)(100 * Math.pow(((float)i/100 - 1),2)) + baseline;
 				upperPoints.add(new PointValue(i,j));
 			}
-			lowerPoints.add(new PointValue(0, currentPoint));
+			lowerPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
-				float j = (float)(-100 * Math.pow(((float)i/100 - 1),3)) + currentPoint;
+				float j = (float)(-100 * Math.pow(((float)i/100 - 1),3)) + baseline;
 				lowerPoints.add(new PointValue(i,j));
 			}
 			break;
 		case 6:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
 				// 100(1 - k^2) goes from 100 at x = 0 to 0 at x = 100; the lower curve 50(k^3 - 3k
 				// + 2) has the same end values.
-				float j = (float)(-100 * (Math.pow((float)i/100,2) - 1)) + currentPoint;
+				float j = (float)(-100 * (Math.pow((float)i/100,2) - 1)) + baseline;
 				upperPoints.add(new PointValue(i,j));
 			}
-			lowerPoints.add(new PointValue(0, currentPoint));
+			lowerPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
 				float f = (float)i/100;
-				float j = (float) (50 * (Math.pow(f,3) - 3*f + 2)) + currentPoint;
+				float j = (float) (50 * (Math.pow(f,3) - 3*f + 2)) + baseline;
 				lowerPoints.add(new PointValue(i,j));
 			}
 			break;
 		case 7:
-			lowerPoints.add(new PointValue(0, currentPoint));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 100));
 			lowerPoints.add(new PointValue(100, 100));
-			lowerPoints.add(new PointValue(100, currentPoint));
+			lowerPoints.add(new PointValue(100, baseline));
 			break;
 		case 8:
-			lowerPoints.add(new PointValue(0, currentPoint));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 100));
 			lowerPoints.add(new PointValue(50, 100));
-			lowerPoints.add(new PointValue(50, currentPoint));
+			lowerPoints.add(new PointValue(50, baseline));
 			break;
-		// Shapes 9 to 13 start the upper outline at +currentPoint and end it at -currentPoint, and
-		// the lower outline uses -currentPoint.
+		// Shapes 9 to 13 start the upper outline at +baseline and end it at -baseline, and
+		// the lower outline uses -baseline.
 		case 9:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 50));
 			upperPoints.add(new PointValue(50, 50));
 			upperPoints.add(new PointValue(50, -50));
 			upperPoints.add(new PointValue(100, -50));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			lowerPoints.add(new PointValue(50, -100));
-			lowerPoints.add(new PointValue(100, -currentPoint));
+			lowerPoints.add(new PointValue(100, -baseline));
 			break;
 		case 10:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 33));
 			upperPoints.add(new PointValue(75, 33));
 			upperPoints.add(new PointValue(75, -67));
 			upperPoints.add(new PointValue(100, -67));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			lowerPoints.add(new PointValue(75, -100));
-			lowerPoints.add(new PointValue(100, -currentPoint));
+			lowerPoints.add(new PointValue(100, -baseline));
 			break;
 		case 11:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 50));
 			upperPoints.add(new PointValue(100, -50));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				// Zero at both ends with its extreme of -95 at x = 50.
 				float j = (float) (k * (-380 * (1-k)));
-				lowerPoints.add(new PointValue(i,j - currentPoint));
+				lowerPoints.add(new PointValue(i,j - baseline));
 			}
 			break;
 		case 12:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 50));
 			upperPoints.add(new PointValue(50, -50));
 			upperPoints.add(new PointValue(100, -50));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				double j;
@@ -172,16 +172,16 @@ public class BeamDiagramData {
 					j = (k + 0.5f * (0.5f - 2)) * (600 * k);
 				else
 					j = Math.pow(0.5f, 2) * ((k - 1) * 600);
-				lowerPoints.add(new PointValue(i,(float) j - currentPoint));
+				lowerPoints.add(new PointValue(i,(float) j - baseline));
 			}
 			break;
 		case 13:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 50));
 			upperPoints.add(new PointValue(75, -50));
 			upperPoints.add(new PointValue(100, -50));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				double j;
@@ -191,174 +191,174 @@ public class BeamDiagramData {
 					j = (k + 0.75f * (0.75f - 2)) * (600 * k);
 				else
 					j = Math.pow(0.75f, 2) * ((k - 1) * 600);
-				lowerPoints.add(new PointValue(i,(float) j - currentPoint));
+				lowerPoints.add(new PointValue(i,(float) j - baseline));
 			}
 			break;
 		case 14:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(100, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0,-currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0,-baseline));
 			lowerPoints.add(new PointValue(50, -50));
 			lowerPoints.add(new PointValue(50, 50));
-			lowerPoints.add(new PointValue(100, currentPoint));
+			lowerPoints.add(new PointValue(100, baseline));
 			break;
 		case 15:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(100, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			lowerPoints.add(new PointValue(75, -50));
 			lowerPoints.add(new PointValue(75, 50));
-			lowerPoints.add(new PointValue(100, currentPoint));
+			lowerPoints.add(new PointValue(100, baseline));
 			break;
 		case 16:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(100, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			lowerPoints.add(new PointValue(0, -100));
-			lowerPoints.add(new PointValue(100, -currentPoint));
+			lowerPoints.add(new PointValue(100, -baseline));
 			break;
 		case 17:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(100, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, -baseline));
 			lowerPoints.add(new PointValue(0, -100));
 			lowerPoints.add(new PointValue(100, -50));
-			lowerPoints.add(new PointValue(100, -currentPoint));
+			lowerPoints.add(new PointValue(100, -baseline));
 			break;
 		case 18:
-			upperPoints.add(new PointValue(0,currentPoint));
+			upperPoints.add(new PointValue(0,baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				// From 0 at x = 0 to -100 at x = 100. The lower curve is zero at both ends and
 				// reaches about -77 near x = 58.
-				float j = (float) (50 * k * (1 - 3 * (Math.pow(k,2)))) + currentPoint;
+				float j = (float) (50 * k * (1 - 3 * (Math.pow(k,2)))) + baseline;
 				upperPoints.add(new PointValue(i,j));
 			}
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0,-currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0,-baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
-				float j = (float) (-200 * k * (1-(Math.pow(k,2))))-currentPoint;
+				float j = (float) (-200 * k * (1-(Math.pow(k,2))))-baseline;
 				lowerPoints.add(new PointValue(i,j));
 			}
 			break;
 		case 19:
-			upperPoints.add(new PointValue(0,-currentPoint));
+			upperPoints.add(new PointValue(0,-baseline));
 			upperPoints.add(new PointValue(0, -33));
 			upperPoints.add(new PointValue(75, -33));
 			upperPoints.add(new PointValue(75, 66));
 			upperPoints.add(new PointValue(100, 66));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0,currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0,baseline));
 			lowerPoints.add(new PointValue(75, 100));
-			lowerPoints.add(new PointValue(100,currentPoint));
+			lowerPoints.add(new PointValue(100,baseline));
 			break;
 			
 		case 20:
-			upperPoints.add(new PointValue(0, -currentPoint));
+			upperPoints.add(new PointValue(0, -baseline));
 			upperPoints.add(new PointValue(0, -20));
 			upperPoints.add(new PointValue(75, -20));
 			upperPoints.add(new PointValue(75, 80));
-			upperPoints.add(new PointValue(100, currentPoint));	
+			upperPoints.add(new PointValue(100, baseline));	
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				double j;
 				// Rises linearly from 0 to 81.25 at x = 75, then falls as 1300(1-k)^2 from the
-				// same 81.25 to 0 at x = 100. The curve's own first point is (0, currentPoint), so
+				// same 81.25 to 0 at x = 100. The curve's own first point is (0, baseline), so
 				// no separate start point is added.
 				if(i<76)
 					j = (float) (1300 * k * Math.pow((1f-0.75f),2)/0.75f);
 				else
 					j = 1300 * (Math.pow((1-k), 2));
-				lowerPoints.add(new PointValue(i,(float)j + currentPoint));
+				lowerPoints.add(new PointValue(i,(float)j + baseline));
 			}
 			break;
 		case 21:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 50));
 			upperPoints.add(new PointValue(100, -50));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0,currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0,baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				// 100 at both ends and -50 at x = 50.
-				float j = (float) (100 * (6 * Math.pow(k,2) - 6*k + 1)) + currentPoint;
+				float j = (float) (100 * (6 * Math.pow(k,2) - 6*k + 1)) + baseline;
 				lowerPoints.add(new PointValue(i,j));
 			}
-			lowerPoints.add(new PointValue(100,currentPoint));
+			lowerPoints.add(new PointValue(100,baseline));
 			break;
 		case 22:
-			upperPoints.add(new PointValue(0,currentPoint));
+			upperPoints.add(new PointValue(0,baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(100, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 50));
 			lowerPoints.add(new PointValue(75, -50));
 			lowerPoints.add(new PointValue(75, 50));
-			lowerPoints.add(new PointValue(100, currentPoint));
+			lowerPoints.add(new PointValue(100, baseline));
 			break;
 		case 23:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 33));
 			upperPoints.add(new PointValue(75, 33));
 			upperPoints.add(new PointValue(75, -67));
 			upperPoints.add(new PointValue(100, -67));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 33));
 			lowerPoints.add(new PointValue(75, -66));
 			lowerPoints.add(new PointValue(100, 66));
-			lowerPoints.add(new PointValue(100, currentPoint));
+			lowerPoints.add(new PointValue(100, baseline));
 			break;
 		case 24:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 33));
 			upperPoints.add(new PointValue(75, 33));
 			upperPoints.add(new PointValue(75, -67));
 			upperPoints.add(new PointValue(100, -67));
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 50));
 			lowerPoints.add(new PointValue(75, -50));
-			lowerPoints.add(new PointValue(100, -currentPoint));
+			lowerPoints.add(new PointValue(100, -baseline));
 			break;
 		case 25:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				// Straight line from 75 at x = 0 to -45 at x = 100.
-				float j = (float) (15*(5 - 8*k)) + currentPoint;
+				float j = (float) (15*(5 - 8*k)) + baseline;
 				upperPoints.add(new PointValue(i,j));
 			}
-			upperPoints.add(new PointValue(100, -currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, -baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			for (int i = 0; i < 101; i++) {
 				float k = (float)i/100;
 				// 100 at x = 0, zero at x = 25 and x = 100, lowest at -56.25 near x = 62.
-				float j = (float) (100 * (4 * Math.pow(k,2) - 5*k + 1)) - currentPoint;
+				float j = (float) (100 * (4 * Math.pow(k,2) - 5*k + 1)) - baseline;
 				lowerPoints.add(new PointValue(i,j));
 			}
-			lowerPoints.add(new PointValue(100,-currentPoint));
+			lowerPoints.add(new PointValue(100,-baseline));
 			break;
 		case 26:
-			upperPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(0, baseline));
 			upperPoints.add(new PointValue(0, 100));
 			upperPoints.add(new PointValue(100, 100));
-			upperPoints.add(new PointValue(100, currentPoint));
-			lowerPoints.add(new PointValue(0, currentPoint));
+			upperPoints.add(new PointValue(100, baseline));
+			lowerPoints.add(new PointValue(0, baseline));
 			lowerPoints.add(new PointValue(0, 50));
 			lowerPoints.add(new PointValue(75, -50));
 			lowerPoints.add(new PointValue(75, 50));
-			lowerPoints.add(new PointValue(100, currentPoint));
+			lowerPoints.add(new PointValue(100, baseline));
 			break;
 		}
 		computeAxes(range);

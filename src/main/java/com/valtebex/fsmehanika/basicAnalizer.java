@@ -300,8 +300,8 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
     public void onValueChosen(double value) {
 
         vztr = value;
-        dimensionsFragment.showMoment(vztr, findViewById(R.id.frag1).getRootView());
-        dimensionsFragment.setMoment(vztr);
+        dimensionsFragment.showInertia(vztr, findViewById(R.id.frag1).getRootView());
+        dimensionsFragment.setInertia(vztr);
     }
 
 
@@ -446,7 +446,7 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
         dimensionsFragment.setLength(LNOS);
         dimensionsFragment.setModulus(modulus);
         dimensionsFragment.setPoissonRatio(poisson);
-        dimensionsFragment.setMoment(vztr);
+        dimensionsFragment.setInertia(vztr);
 
         supportsFragment.setLnos(LNOS);
         loadsFragment.setLnos(LNOS);

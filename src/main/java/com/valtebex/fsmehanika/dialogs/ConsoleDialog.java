@@ -32,7 +32,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
     double length;
     double initialPosition;
     Button cancelButton, createButton;
-    EditText lengthField;
+    EditText positionField;
     ArrayList<podpora> supports = new ArrayList<>();
     RadioButton zeroRadio, lockedRadio;
     TextView errorView;
@@ -47,7 +47,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         // case sets its own error text. For example, with length 3, "3" passes and "3.1" fails.
         boolean error = true;
         try {
-            if(Double.valueOf(lengthField.getText().toString()) > length) {
+            if(Double.valueOf(positionField.getText().toString()) > length) {
                 errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             }
             else {
@@ -79,7 +79,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         // onClick must match.
         View view = inflater.inflate(R.layout.dialog_konzola, null);
         view.setId(R.id.dialK);
-        lengthField = (EditText) view.findViewById(R.id.e_dolzina);
+        positionField = (EditText) view.findViewById(R.id.e_dolzina);
         createButton = (Button) view.findViewById(R.id.konzola_create);
         cancelButton = (Button) view.findViewById(R.id.konzola_cancel);
         zeroRadio = (RadioButton)view.findViewById(R.id.radio0);
@@ -89,7 +89,7 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         lockedRadio.setOnClickListener(this);
         createButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        lengthField.setOnClickListener(this);
+        positionField.setOnClickListener(this);
 
         // The fields are prefilled only when getTargetRequestCode() returns 2. Otherwise the layout text stays and no
         // radio is checked.
@@ -99,9 +99,9 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
                 // Zero is tested first, so a console at 0 always shows the 0 choice.
                 zeroRadio.setChecked(true);
                 lockedRadio.setChecked(false);
-                lengthField.setText("0");
-                lengthField.setAlpha(0.5f);
-                lengthField.setCursorVisible(false);
+                positionField.setText("0");
+                positionField.setAlpha(0.5f);
+                positionField.setCursorVisible(false);
             }
             else if(length == initialPosition){
                 // A position equal to length selects L. On create, L sends length rather than the
@@ -111,15 +111,15 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
                 // US symbols give a dot separator that Double.valueOf accepts. Up to six decimals:
                 // 7.125 gives "7.125" and 2.0 gives "2".
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(length));
-                lengthField.setAlpha(0.5f);
-                lengthField.setCursorVisible(false);
+                positionField.setText(decimalFormat.format(length));
+                positionField.setAlpha(0.5f);
+                positionField.setCursorVisible(false);
             }
             else{
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(initialPosition));
-                lengthField.setAlpha(1);
-                lengthField.setCursorVisible(true);
+                positionField.setText(decimalFormat.format(initialPosition));
+                positionField.setAlpha(1);
+                positionField.setCursorVisible(true);
                 zeroRadio.setChecked(false);
                 lockedRadio.setChecked(false);
             }
@@ -204,16 +204,16 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
                 errorView.setVisibility(View.VISIBLE);
             } else {
                 // Overlap is reported before the length limit.
-                if (hasOverlap(Double.valueOf(lengthField.getText().toString()))) {
+                if (hasOverlap(Double.valueOf(positionField.getText().toString()))) {
                     errorView.setVisibility(View.VISIBLE);
                     errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
-                } else if ((Double.valueOf(lengthField.getText().toString())) > length) {
+                } else if ((Double.valueOf(positionField.getText().toString())) > length) {
                     errorView.setVisibility(View.VISIBLE);
                     errorView.setText(getResources().getString(R.string.dolzina_overflow2));
                 } else {
                     errorView.setVisibility(View.INVISIBLE);
                     //če je vse v redu dodamo konzolo
-                    Double d = Double.valueOf(lengthField.getText().toString());
+                    Double d = Double.valueOf(positionField.getText().toString());
                     intent.putExtra("type", "konzola");
                     intent.putExtra("rloc", d);
                     intent.putExtra("locked", false);
@@ -232,8 +232,8 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         //če se klikne na polje z dolžino
         if(v.getId() == R.id.e_dolzina) {
             // A tap on the field clears both radios, so create then reads the typed text.
-            lengthField.setAlpha(1);
-            lengthField.setCursorVisible(true);
+            positionField.setAlpha(1);
+            positionField.setCursorVisible(true);
             zeroRadio.setChecked(false);
             lockedRadio.setChecked(false);
         }
@@ -245,9 +245,9 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
             zeroRadio.setChecked(true);
             lockedRadio.setChecked(false);
             //tole polje za vnos pobledi!
-            lengthField.setText("0");
-            lengthField.setAlpha(0.5f);
-            lengthField.setCursorVisible(false);
+            positionField.setText("0");
+            positionField.setAlpha(0.5f);
+            positionField.setCursorVisible(false);
             errorView.setVisibility(View.INVISIBLE);
         }
 
@@ -258,9 +258,9 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
             //tole polje za vnos pobledi!
             DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
             // Display only; create uses length itself.
-            lengthField.setText(decimalFormat.format(length));
-            lengthField.setAlpha(0.5f);
-            lengthField.setCursorVisible(false);
+            positionField.setText(decimalFormat.format(length));
+            positionField.setAlpha(0.5f);
+            positionField.setCursorVisible(false);
             errorView.setVisibility(View.INVISIBLE);
         }
 

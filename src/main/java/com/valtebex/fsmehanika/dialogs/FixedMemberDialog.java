@@ -37,7 +37,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
     int index = -1;
     Button cancelButton, createButton;
     TextView errorView;
-    EditText lengthField;
+    EditText positionField;
     ArrayList<podpora> supports = new ArrayList<>();
     RadioButton zeroRadio, lockedRadio;
 
@@ -48,7 +48,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
         // with the null_napaka text. The caller decides visibility.
         boolean error = true;
         try {
-            if (Double.valueOf(lengthField.getText().toString()) > length) {
+            if (Double.valueOf(positionField.getText().toString()) > length) {
                 errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             } else {
                 errorView.setText(getResources().getString(R.string.null_napaka));
@@ -76,7 +76,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.getDialog().setTitle(getResources().getString(R.string.nova_clenkasta_nepomicna));
         View view = inflater.inflate(R.layout.dialog_clenkasta_nepomicna, null);
-        lengthField = (EditText) view.findViewById(R.id.e_dolzina);
+        positionField = (EditText) view.findViewById(R.id.e_dolzina);
         createButton = (Button) view.findViewById(R.id.sila_create);
         cancelButton = (Button) view.findViewById(R.id.cl_nep_cancel);
         zeroRadio = (RadioButton)view.findViewById(R.id.radio0);
@@ -85,7 +85,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
         lockedRadio.setOnClickListener(this);
         createButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        lengthField.setOnClickListener(this);
+        positionField.setOnClickListener(this);
         errorView = (TextView) view.findViewById(R.id.napaka);
 
         // The fields are prefilled only when getTargetRequestCode() returns 2. Otherwise the layout defaults stay and
@@ -97,9 +97,9 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
                 // length is 0 too.
                 zeroRadio.setChecked(true);
                 lockedRadio.setChecked(false);
-                lengthField.setText("0");
-                lengthField.setAlpha(0.5f);
-                lengthField.setCursorVisible(false);
+                positionField.setText("0");
+                positionField.setAlpha(0.5f);
+                positionField.setCursorVisible(false);
             }
             else if(length == initialPosition){
                 // A position equal to the full length selects L. On create, L sends length itself
@@ -110,14 +110,14 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
                 // most six decimals are kept: 2.5 gives "2.5", 3.0 gives "3" and 1/3 gives
                 // "0.333333".
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(length));
-                lengthField.setAlpha(0.5f);
-                lengthField.setCursorVisible(false);
+                positionField.setText(decimalFormat.format(length));
+                positionField.setAlpha(0.5f);
+                positionField.setCursorVisible(false);
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(initialPosition));
-                lengthField.setAlpha(1);
-                lengthField.setCursorVisible(true);
+                positionField.setText(decimalFormat.format(initialPosition));
+                positionField.setAlpha(1);
+                positionField.setCursorVisible(true);
                 zeroRadio.setChecked(false);
                 lockedRadio.setChecked(false);
             }
@@ -207,11 +207,11 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
                 } else {
                     // Overlap is checked before the limit, so a clashing position reports the
                     // overlap message.
-                    if(hasOverlap(Double.valueOf(lengthField.getText().toString()))) {
+                    if(hasOverlap(Double.valueOf(positionField.getText().toString()))) {
                         errorView.setVisibility(View.VISIBLE);
                         errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
                     }
-                    else if((Double.valueOf(lengthField.getText().toString())) > length){
+                    else if((Double.valueOf(positionField.getText().toString())) > length){
                         // The limit check is repeated as a double, the same type as the value that
                         // is sent.
                         errorView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
                     else {
                         errorView.setVisibility(View.INVISIBLE);
                         //če je vse v redu dodamo nepomično členkasto
-                        Double d = Double.valueOf(lengthField.getText().toString());
+                        Double d = Double.valueOf(positionField.getText().toString());
                         intent.putExtra("type", "clenkasta_nepomicna");
                         intent.putExtra("rloc", d);
                         intent.putExtra("locked", false);
@@ -241,8 +241,8 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
         if(v.getId() == R.id.e_dolzina) {
             // Tapping the field clears both radios, so the next create uses the typed value
             // instead of 0 or length.
-            lengthField.setAlpha(1);
-            lengthField.setCursorVisible(true);
+            positionField.setAlpha(1);
+            positionField.setCursorVisible(true);
             zeroRadio.setChecked(false);
             lockedRadio.setChecked(false);
         }
@@ -254,9 +254,9 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
             zeroRadio.setChecked(true);
             lockedRadio.setChecked(false);
             //tole polje za vnos pobledi!
-            lengthField.setText("0");
-            lengthField.setAlpha(0.5f);
-            lengthField.setCursorVisible(false);
+            positionField.setText("0");
+            positionField.setAlpha(0.5f);
+            positionField.setCursorVisible(false);
             errorView = getDialog().findViewById(R.id.napaka);
             errorView.setVisibility(View.INVISIBLE);
         }
@@ -268,9 +268,9 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
             //tole polje za vnos pobledi!
             DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
             // Same format as the prefill. On create, length itself is sent, not this text.
-            lengthField.setText(decimalFormat.format(length));
-            lengthField.setAlpha(0.5f);
-            lengthField.setCursorVisible(false);
+            positionField.setText(decimalFormat.format(length));
+            positionField.setAlpha(0.5f);
+            positionField.setCursorVisible(false);
             errorView = getDialog().findViewById(R.id.napaka);
             errorView.setVisibility(View.INVISIBLE);
         }

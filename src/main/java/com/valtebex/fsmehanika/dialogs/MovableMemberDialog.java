@@ -32,7 +32,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
      * getTargetRequestCode() returns 2.
      */
     double length;
-    EditText lengthField;
+    EditText positionField;
     double initialPosition;
     RadioButton zeroRadio, lockedRadio;
     TextView errorView;
@@ -48,7 +48,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         // text. A number above length gives the overflow text. Visibility is set by the caller.
         boolean error = true;
         try {
-            if(Double.valueOf(lengthField.getText().toString()) > length) {
+            if(Double.valueOf(positionField.getText().toString()) > length) {
                 errorView.setText(getResources().getString(R.string.dolzina_overflow2));
             }
             else {
@@ -80,7 +80,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         // This uses the same layout as the fixed dialog, so the view ids and click handling below
         // match it.
         View view = inflater.inflate(R.layout.dialog_clenkasta_nepomicna, null);
-        lengthField = (EditText) view.findViewById(R.id.e_dolzina);
+        positionField = (EditText) view.findViewById(R.id.e_dolzina);
         createButton = (Button) view.findViewById(R.id.sila_create);
         cancelButton = (Button) view.findViewById(R.id.cl_nep_cancel);
         zeroRadio = (RadioButton)view.findViewById(R.id.radio0);
@@ -90,7 +90,7 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         lockedRadio.setOnClickListener(this);
         createButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        lengthField.setOnClickListener(this);
+        positionField.setOnClickListener(this);
 
         // The fields are prefilled only when getTargetRequestCode() returns 2. Otherwise nothing is checked and the
         // layout text stays.
@@ -101,9 +101,9 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
                 // choice.
                 zeroRadio.setChecked(true);
                 lockedRadio.setChecked(false);
-                lengthField.setText("0");
-                lengthField.setAlpha(0.5f);
-                lengthField.setCursorVisible(false);
+                positionField.setText("0");
+                positionField.setAlpha(0.5f);
+                positionField.setCursorVisible(false);
             }
             else if(length == initialPosition){
                 // A position equal to length shows the L choice, which sends length, not the text,
@@ -113,15 +113,15 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
                 // The dot separator and up to six decimals keep the text readable by
                 // Double.valueOf. For example, 4.25 gives "4.25".
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(length));
-                lengthField.setAlpha(0.5f);
-                lengthField.setCursorVisible(false);
+                positionField.setText(decimalFormat.format(length));
+                positionField.setAlpha(0.5f);
+                positionField.setCursorVisible(false);
             }
             else{
                 DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-                lengthField.setText(decimalFormat.format(initialPosition));
-                lengthField.setAlpha(1);
-                lengthField.setCursorVisible(true);
+                positionField.setText(decimalFormat.format(initialPosition));
+                positionField.setAlpha(1);
+                positionField.setCursorVisible(true);
                 zeroRadio.setChecked(false);
                 lockedRadio.setChecked(false);
             }
@@ -202,16 +202,16 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
                 errorView.setVisibility(View.VISIBLE);
             } else {
                 // The overlap message takes precedence over the length limit message.
-                if (hasOverlap(Double.valueOf(lengthField.getText().toString()))) {
+                if (hasOverlap(Double.valueOf(positionField.getText().toString()))) {
                     errorView.setVisibility(View.VISIBLE);
                     errorView.setText(getResources().getString(R.string.prekrivanje_napaka));
-                } else if ((Double.valueOf(lengthField.getText().toString())) > length) {
+                } else if ((Double.valueOf(positionField.getText().toString())) > length) {
                     errorView.setVisibility(View.VISIBLE);
                     errorView.setText(getResources().getString(R.string.dolzina_overflow2));
                 } else {
                     errorView.setVisibility(View.INVISIBLE);
                     //če je vse v redu dodamo pomično členkasto
-                    Double d = Double.valueOf(lengthField.getText().toString());
+                    Double d = Double.valueOf(positionField.getText().toString());
                     intent.putExtra("type", "clenkasta_pomicna");
                     intent.putExtra("rloc", d);
                     intent.putExtra("locked", false);
@@ -229,8 +229,8 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         //če se klikne na polje z dolžino
         if(v.getId() == R.id.e_dolzina) {
             // Editing the field drops both radio choices so the typed position is the one used.
-            lengthField.setAlpha(1);
-            lengthField.setCursorVisible(true);
+            positionField.setAlpha(1);
+            positionField.setCursorVisible(true);
             zeroRadio.setChecked(false);
             lockedRadio.setChecked(false);
         }
@@ -241,9 +241,9 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
             // while a radio is on.
             zeroRadio.setChecked(true);
             lockedRadio.setChecked(false);
-            lengthField.setText("0");
-            lengthField.setAlpha(0.5f);
-            lengthField.setCursorVisible(false);
+            positionField.setText("0");
+            positionField.setAlpha(0.5f);
+            positionField.setCursorVisible(false);
             errorView.setVisibility(View.INVISIBLE);
         }
 
@@ -254,9 +254,9 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
             //tole polje za vnos pobledi!
             DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
             // Shown as text only; create sends length directly.
-            lengthField.setText(decimalFormat.format(length));
-            lengthField.setAlpha(0.5f);
-            lengthField.setCursorVisible(false);
+            positionField.setText(decimalFormat.format(length));
+            positionField.setAlpha(0.5f);
+            positionField.setCursorVisible(false);
             errorView.setVisibility(View.INVISIBLE);
         }
 

@@ -24,11 +24,11 @@ public class BeamResultFragment extends Fragment {
     private static double length;
     private static double elasticModulus;
     private static double poissonRatio;
-    private static double moment;
+    private static double inertia;
     public TextView lengthView;
     public TextView modulusView;
     public TextView poissonView;
-    public TextView momentView;
+    public TextView inertiaView;
     private DecimalFormat df;
 
 
@@ -43,7 +43,7 @@ public class BeamResultFragment extends Fragment {
             length = savedInstanceState.getDouble("lnos");
             elasticModulus = savedInstanceState.getDouble("modulus");
             poissonRatio = savedInstanceState.getDouble("poiss");
-            moment = savedInstanceState.getDouble("vztr");
+            inertia = savedInstanceState.getDouble("vztr");
         }
 
         View view = inflater.inflate(R.layout.fragment_one, container, false);
@@ -61,8 +61,8 @@ public class BeamResultFragment extends Fragment {
         poissonView = view.findViewById(R.id.beam_poisson);
         poissonView.setText(df.format(poissonRatio));
 
-        momentView = view.findViewById(R.id.beam_moment);
-        momentView.setText(df.format(moment));
+        inertiaView = view.findViewById(R.id.beam_moment);
+        inertiaView.setText(df.format(inertia));
 
         return view;
     }
@@ -113,12 +113,12 @@ public class BeamResultFragment extends Fragment {
         listener = null;
     }
 
-    public void setMoment(double value){
-        moment = value;
+    public void setInertia(double value){
+        inertia = value;
     }
-    public void showMoment(double value, View view){
-        momentView = view.findViewById(R.id.beam_moment);
-        momentView.setText(df.format(value));
+    public void showInertia(double value, View view){
+        inertiaView = view.findViewById(R.id.beam_moment);
+        inertiaView.setText(df.format(value));
     }
 
 
@@ -129,7 +129,7 @@ public class BeamResultFragment extends Fragment {
         outState.putDouble("lnos",length);
         outState.putDouble("modulus",elasticModulus);
         outState.putDouble("poiss",poissonRatio);
-        outState.putDouble("vztr",moment);
+        outState.putDouble("vztr",inertia);
     }
 
     public static interface Listener {
