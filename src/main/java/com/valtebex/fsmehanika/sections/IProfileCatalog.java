@@ -24,13 +24,13 @@ public class IProfileCatalog {
             86.7, 97.0, 107, 118, 147, 179, 212, 254};
     double[] masses = {5.94, 8.34, 11.1, 14.3, 17.9, 21.9, 26.2, 31.1, 36.2, 41.9, 47.9, 54.2, 61.0,
             68.0, 76.1, 84.0, 92.4, 115, 141, 166, 199};
-    double[] inertias = {77.8, 171, 328, 573, 935, 1450, 2140, 3060, 4250, 5740, 7590, 9800, 12510,
+    double[] inertiaYs = {77.8, 171, 328, 573, 935, 1450, 2140, 3060, 4250, 5740, 7590, 9800, 12510,
             15700, 19610, 24010, 29210, 45850, 68740, 99180, 139000};
-    double[] sectionModuli = {6.29, 12.2, 21.5, 35.2, 54.7, 81.3, 117, 162, 221, 288, 364, 451, 555,
+    double[] inertiaZs = {6.29, 12.2, 21.5, 35.2, 54.7, 81.3, 117, 162, 221, 288, 364, 451, 555,
             674, 818, 975, 1160, 1730, 2480, 3490, 4670};
-    double[] torsionalConstants = {19.5, 34.2, 54.7, 81.9, 117, 161, 214, 278, 354, 442, 542, 653,
+    double[] modulusYs = {19.5, 34.2, 54.7, 81.9, 117, 161, 214, 278, 354, 442, 542, 653,
             782, 932, 1090, 1260, 1460, 2040, 2750, 3610, 4630};
-    double[] centroids = {3.00, 4.88, 7.41, 10.7, 14.8, 19.8, 26.0, 33.1, 41.7, 51.0, 61.2, 72.2,
+    double[] modulusZs = {3.00, 4.88, 7.41, 10.7, 14.8, 19.8, 26.0, 33.1, 41.7, 51.0, 61.2, 72.2,
             84.7, 98.4, 114, 131, 149, 203, 268, 349, 434};
 
     public IProfileCatalog() {
@@ -39,8 +39,8 @@ public class IProfileCatalog {
             profiles.add(new IProfile(
                     heights[i], heightValues[i], widths[i],
                     webThicknesses[i], flangeThicknesses[i], 1e2 * areas[i],
-                    masses[i], inertias[i], sectionModuli[i],
-                    torsionalConstants[i], centroids[i]
+                    masses[i], inertiaYs[i], inertiaZs[i],
+                    modulusYs[i], modulusZs[i]
             ));
     }
 
