@@ -192,7 +192,7 @@ public class posamezniProfil extends AppCompatActivity {
         // For every type and section, the number of header cells must equal the number of cells in
         // each content row. The two tables are separate, so equal-weight columns only line up when
         // the counts match. For example, type 1 section 1 has "oz." plus three columns, and
-        // populateSectionTwo case 1 adds four cells per row.
+        // populateUProfiles case 1 adds four cells per row.
         switch (profileType) {
             case 0:
                 //I-profil
@@ -285,7 +285,7 @@ public class posamezniProfil extends AppCompatActivity {
                         break;
                     // This section has two value columns, so only subHeaderItem3 and
                     // subHeaderItem4 are used. This matches the label plus two values in
-                    // populateSectionThree case 2.
+                    // populateLProfiles case 2.
                     case 2:
                         addHeaderCell(new TextView(this), "b", mainHeader);
                         addValueCell(subHeaderItem3, this.getResources().getString(R.string.e_mm), subHeader);
@@ -359,11 +359,11 @@ public class posamezniProfil extends AppCompatActivity {
     }
 
     /**
-     * Fills contentTable with one row per catalog entry. type 0 shows Iy, Iz, Wy, Wz; type 1 shows
-     * area and mass; type 2 shows the four dimensions. Any other type adds nothing.
+     * Fills contentTable with one row per catalog entry. Section 0 shows Iy, Iz, Wy, Wz; section 1
+     * shows area and mass; section 2 shows the four dimensions. Any other section adds nothing.
      */
-    private void populateSectionOne (int type) {
-        switch (type) {
+    private void populateIProfiles (int section) {
+        switch (section) {
             case 0:
                 for (int i = 0; i < sectionOneData.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
@@ -463,11 +463,11 @@ public class posamezniProfil extends AppCompatActivity {
     }
 
     /**
-     * Same row layout as populateSectionOne, reading UProfile entries from sectionTwoData. Section
+     * Same row layout as populateIProfiles, reading UProfile entries from sectionTwoData. Section
      * 1 here adds a fourth cell for getCentroidDistance.
      */
-    private void populateSectionTwo (int type) {
-        switch (type) {
+    private void populateUProfiles (int section) {
+        switch (section) {
             case 0:
                 for (int i = 0; i < sectionTwoData.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
@@ -573,8 +573,8 @@ public class posamezniProfil extends AppCompatActivity {
      * Reads LProfile entries from sectionThreeData. Section 2 has only two values per row, and
      * section 3 shows the v-axis values.
      */
-    private void populateSectionThree (int type) {
-        switch (type) {
+    private void populateLProfiles (int section) {
+        switch (section) {
             case 0:
                 for (int i = 0; i < sectionThreeData.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
@@ -700,8 +700,8 @@ public class posamezniProfil extends AppCompatActivity {
      * Reads LargeSection entries from sectionFourData. Section 1 has two centroid distances, and
      * section 3 ends with getAngle, shown under the degree unit from buildHeader.
      */
-    private void populateSectionFour (int type) {
-        switch (type) {
+    private void populateVlProfiles (int section) {
+        switch (section) {
             case 0:
                 for (int i = 0; i < sectionFourData.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
@@ -847,16 +847,16 @@ public class posamezniProfil extends AppCompatActivity {
         // picks the columns. An unknown type leaves only the header.
         switch (profileType){
             case 0:
-                populateSectionOne(section);
+                populateIProfiles(section);
                 break;
             case 1:
-                populateSectionTwo(section);
+                populateUProfiles(section);
                 break;
             case 2:
-                populateSectionThree(section);
+                populateLProfiles(section);
                 break;
             case 3:
-                populateSectionFour(section);
+                populateVlProfiles(section);
                 break;
             default:
                 break;
