@@ -33,14 +33,14 @@ public class enostavniniProfil extends AppCompatActivity {
     private ImageView profileImage;
     private FloatingActionButton profileFab;
 
-    private ImageView beamImage1;
-    private ImageView beamImage2;
+    private ImageView formulaImage1;
+    private ImageView formulaImage2;
 
     private Toolbar toolbar;
     /**
      * 1 while the profile image is full size, 0 while it is shrunk; starts at full size.
      */
-    private Integer state = 1;
+    private Integer profileZoomState = 1;
     private DecimalFormat decimalFormat = new DecimalFormat("#.######");
 
     String profileType = "kvadratni";
@@ -82,7 +82,7 @@ public class enostavniniProfil extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Intent preverjanje = getIntent();
+        Intent profileIntent = getIntent();
 
         //----Animation-------------------------------------------------
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -106,7 +106,7 @@ public class enostavniniProfil extends AppCompatActivity {
             public void onAnimationEnd(Animation animation) {
                 ViewGroup.LayoutParams params = profileImage.getLayoutParams();
 
-                switch (state) {
+                switch (profileZoomState) {
                     case 0:
                         // Integer division on fixed pixel sizes: 303 becomes 60 and grows back to
                         // 300, so sizes not divisible by 5 drift down.
@@ -125,28 +125,28 @@ public class enostavniniProfil extends AppCompatActivity {
         // Assigned after the listener above is created; this works because the listener reads it
         // only when an animation ends, after onCreate.
         profileImage = (ImageView) findViewById(R.id.profil_image);
-        beamImage1 = (ImageView) findViewById(R.id.enacba1);
-        beamImage2 = (ImageView) findViewById(R.id.enacba2);
+        formulaImage1 = (ImageView) findViewById(R.id.enacba1);
+        formulaImage2 = (ImageView) findViewById(R.id.enacba2);
 
-        getSupportActionBar().setTitle(preverjanje.getExtras().getString("name"));
+        getSupportActionBar().setTitle(profileIntent.getExtras().getString("name"));
 
 
-        // Codes 4 and 5 set all three images, 6 and 7 leave beamImage2 as the layout has it, and
+        // Codes 4 and 5 set all three images, 6 and 7 leave formulaImage2 as the layout has it, and
         // any other code changes none.
-        switch (preverjanje.getExtras().getInt("profil")){
+        switch (profileIntent.getExtras().getInt("profil")){
             case 4: profileImage.setImageResource(R.drawable.p_pravokotni_polni);
-                beamImage1.setImageResource(R.drawable.en_pravokotni_polni_iy);
-                beamImage2.setImageResource(R.drawable.en_pravokotni_polni_iz);
+                formulaImage1.setImageResource(R.drawable.en_pravokotni_polni_iy);
+                formulaImage2.setImageResource(R.drawable.en_pravokotni_polni_iz);
                 break;
             case 5: profileImage.setImageResource(R.drawable.p_pravokotni_cev);
-                beamImage1.setImageResource(R.drawable.en_pravokotni_cev_iy);
-                beamImage2.setImageResource(R.drawable.en_pravokotni_cev_iz);
+                formulaImage1.setImageResource(R.drawable.en_pravokotni_cev_iy);
+                formulaImage2.setImageResource(R.drawable.en_pravokotni_cev_iz);
                 break;
             case 6: profileImage.setImageResource(R.drawable.p_okrogli_polni);
-                beamImage1.setImageResource(R.drawable.en_okrogli_polni);
+                formulaImage1.setImageResource(R.drawable.en_okrogli_polni);
                 break;
             case 7: profileImage.setImageResource(R.drawable.p_okrogli_cev);
-                beamImage1.setImageResource(R.drawable.en_okrogli_cev);
+                formulaImage1.setImageResource(R.drawable.en_okrogli_cev);
                 break;
         }
 
@@ -158,11 +158,11 @@ public class enostavniniProfil extends AppCompatActivity {
 
                 ViewGroup.LayoutParams params = profileImage.getLayoutParams();
                 // Growing happens at once with the open animation; shrinking waits for the close
-                // animation's listener. state is set before the animation starts so that the
-                // listener sees the new value.
-                switch (state) {
+                // animation's listener. profileZoomState is set before the animation starts so
+                // that the listener sees the new value.
+                switch (profileZoomState) {
                     case 0:
-                        state = 1;
+                        profileZoomState = 1;
                         profileFab.startAnimation(fabRotateBackAnim);
                         profileImage.startAnimation(profileOpenAnim);
 
@@ -176,7 +176,7 @@ public class enostavniniProfil extends AppCompatActivity {
 
                         break;
                     case 1:
-                        state = 0;
+                        profileZoomState = 0;
                         profileFab.startAnimation(fabRotateAnim);
                         profileImage.startAnimation(profileCloseAnim);
 
