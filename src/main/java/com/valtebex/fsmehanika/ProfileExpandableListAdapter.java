@@ -34,10 +34,10 @@ public class ProfileExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Every group title must be a key in childrenMap; a missing key returns null and this call
         // throws a NullPointerException.
-        return this.childrenMap.get(this.groupTitles.get(groupPosition)).get(childPosititon);
+        return this.childrenMap.get(this.groupTitles.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class ProfileExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Reuses a recycled row when the list offers one and inflates only when there is none.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.profil_dialog_item, null);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.profil_dialog_item, null);
         }
 
         TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
@@ -92,9 +92,9 @@ public class ProfileExpandableListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String headerTitle = (String) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.
+            LayoutInflater inflater = (LayoutInflater) this.context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.profil_naslov, null);
+            convertView = inflater.inflate(R.layout.profil_naslov, null);
         }
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
         ImageView icon = (ImageView) convertView.findViewById(R.id.lblIcon);

@@ -28,9 +28,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
     //called by onBindViewHolder, used to get data from items and put it into viewholder
     public void fillViewHolder(ProfileViewHolder holder, final int position) {
         //gets string array from resources
-        final String[] strings = this.context.getResources().getStringArray(R.array.profili_titles);
+        final String[] titles = this.context.getResources().getStringArray(R.array.profili_titles);
         //set highlighted profile to propper one
-        holder.nameView.setText(strings[position]);
+        holder.nameView.setText(titles[position]);
 
         // The listener captures the position from bind time; both branches send that position as
         // "profil" and its title as "name".
@@ -64,8 +64,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
 
     //inflates a view and return it
     @Override
-    public ProfileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public ProfileViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     //called by library equipment to fill a view with data
