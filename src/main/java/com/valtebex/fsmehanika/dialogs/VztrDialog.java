@@ -133,8 +133,8 @@ public class VztrDialog extends DialogFragment implements View.OnClickListener {
         }
 
         // US symbols keep a dot separator, so Float.valueOf in onClick can parse the text.
-        DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
-        DecimalFormat decimalFormat = new DecimalFormat("#.######", otherSymbols);
+        DecimalFormatSymbols usSymbols = new DecimalFormatSymbols(Locale.US);
+        DecimalFormat decimalFormat = new DecimalFormat("#.######", usSymbols);
         valueField.setText(decimalFormat.format(value));
     }
 
@@ -152,8 +152,8 @@ public class VztrDialog extends DialogFragment implements View.OnClickListener {
         updateButton = (Button) fragmentView.findViewById(R.id.vztr_update);
         updateButton.setOnClickListener(this);
         valueField = (EditText) fragmentView.findViewById(R.id.e_vztr);
-        DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
-        DecimalFormat decimalFormat = new DecimalFormat("#.######", otherSymbols);
+        DecimalFormatSymbols usSymbols = new DecimalFormatSymbols(Locale.US);
+        DecimalFormat decimalFormat = new DecimalFormat("#.######", usSymbols);
         // Bundle.getDouble returns 0.0 when "vztr" is absent.
         valueField.setText(decimalFormat.format(args.getDouble("vztr")));
 
