@@ -57,7 +57,7 @@ public class ProfileExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.profil_dialog_item, null);
         }
 
-        TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
+        TextView txtListChild = convertView.findViewById(R.id.lblListItem);
         txtListChild.setText(childText);
         return convertView;
     }
@@ -96,8 +96,8 @@ public class ProfileExpandableListAdapter extends BaseExpandableListAdapter {
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.profil_naslov, null);
         }
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.lblIcon);
+        TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
+        ImageView icon = convertView.findViewById(R.id.lblIcon);
 
         lblListHeader.setTypeface(null, Typeface.BOLD);
         lblListHeader.setText(headerTitle);

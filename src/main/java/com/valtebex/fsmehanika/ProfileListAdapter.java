@@ -81,8 +81,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
 
         public ProfileViewHolder(View itemView) {
             super(itemView);
-            row = (RelativeLayout) itemView.findViewById(R.id.profil_row);
-            nameView = (TextView) itemView.findViewById(R.id.profileName);
+            row = itemView.findViewById(R.id.profil_row);
+            nameView = itemView.findViewById(R.id.profileName);
         }
     }
 

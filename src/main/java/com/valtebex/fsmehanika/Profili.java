@@ -70,7 +70,7 @@ public class Profili extends AppCompatActivity {
         //Nadzemska postavitev layouta
         setContentView(R.layout.activity_profili);
         //Pridobimo referenco toolbara
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -80,7 +80,7 @@ public class Profili extends AppCompatActivity {
         //Inicializiramo adapter
         adapter = new ProfileListAdapter(this);
         //Pridobimo referenco RecyclerView objekta
-        recycler = (RecyclerView) findViewById(R.id.rv_profili);
+        recycler = findViewById(R.id.rv_profili);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(new LinearLayoutManager(this));
 

@@ -77,7 +77,7 @@ public class enostavniniProfil extends AppCompatActivity {
         setContentView(R.layout.activity_enostavni_profil);
 
         //----Toolbar------------------------------
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -124,9 +124,9 @@ public class enostavniniProfil extends AppCompatActivity {
 
         // Assigned after the listener above is created; this works because the listener reads it
         // only when an animation ends, after onCreate.
-        profileImage = (ImageView) findViewById(R.id.profil_image);
-        formulaImage1 = (ImageView) findViewById(R.id.enacba1);
-        formulaImage2 = (ImageView) findViewById(R.id.enacba2);
+        profileImage = findViewById(R.id.profil_image);
+        formulaImage1 = findViewById(R.id.enacba1);
+        formulaImage2 = findViewById(R.id.enacba2);
 
         getSupportActionBar().setTitle(profileIntent.getExtras().getString("name"));
 
@@ -150,7 +150,7 @@ public class enostavniniProfil extends AppCompatActivity {
                 break;
         }
 
-        profileFab = (FloatingActionButton) findViewById(R.id.fab_profili);
+        profileFab = findViewById(R.id.fab_profili);
 
         profileFab.setOnClickListener(new View.OnClickListener() {
             @Override

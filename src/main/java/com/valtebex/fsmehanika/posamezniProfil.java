@@ -898,7 +898,7 @@ public class posamezniProfil extends AppCompatActivity {
         // nothing.
         setContentView(R.layout.activity_posamezni_profil);
 
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
         Intent prof_intent = getIntent();
@@ -950,7 +950,7 @@ public class posamezniProfil extends AppCompatActivity {
             }
         });
 
-        profileImage = (ImageView) findViewById(R.id.profil_image);
+        profileImage = findViewById(R.id.profil_image);
 
         // A missing "profil" extra falls back to 0, so the image, header and rows of type 0 are
         // shown.
@@ -958,17 +958,17 @@ public class posamezniProfil extends AppCompatActivity {
         // profileImage must be assigned before this call, because setProfileImage writes to it.
         setProfileImage(profileType);
 
-        headerTable = (TableLayout) findViewById(R.id.header_table);
-        contentTable = (TableLayout) findViewById(R.id.content_table);
+        headerTable = findViewById(R.id.header_table);
+        contentTable = findViewById(R.id.content_table);
 
         // The tables must be looked up before this first call. Section 0 is shown on entry,
         // matching button1.
         showProfile(0);
 
-        button1 = (Button) findViewById(R.id.b1);
-        button2 = (Button) findViewById(R.id.b2);
-        button3 = (Button) findViewById(R.id.b3);
-        button4 = (Button) findViewById(R.id.b4);
+        button1 = findViewById(R.id.b1);
+        button2 = findViewById(R.id.b2);
+        button3 = findViewById(R.id.b3);
+        button4 = findViewById(R.id.b4);
         // Types 0 and 1 have no section 3. For them, buildHeader would add only the "oz." column
         // and the populate method would add no rows, so the fourth button is hidden.
         if(profileType == 0 || profileType == 1) {
@@ -1009,7 +1009,7 @@ public class posamezniProfil extends AppCompatActivity {
             }
         });
 
-        profilesFab = (FloatingActionButton) findViewById(R.id.fab_profili);
+        profilesFab = findViewById(R.id.fab_profili);
         profilesFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -149,15 +149,15 @@ public class VztrDialog extends DialogFragment implements View.OnClickListener {
         View fragmentView = inflater.inflate(R.layout.dialog_vztr, null);
         listener = (ValueListener) getActivity();
 
-        updateButton = (Button) fragmentView.findViewById(R.id.vztr_update);
+        updateButton = fragmentView.findViewById(R.id.vztr_update);
         updateButton.setOnClickListener(this);
-        valueField = (EditText) fragmentView.findViewById(R.id.e_vztr);
+        valueField = fragmentView.findViewById(R.id.e_vztr);
         DecimalFormatSymbols usSymbols = new DecimalFormatSymbols(Locale.US);
         DecimalFormat decimalFormat = new DecimalFormat("#.######", usSymbols);
         // Bundle.getDouble returns 0.0 when "vztr" is absent.
         valueField.setText(decimalFormat.format(args.getDouble("vztr")));
 
-        standardList = (ExpandableListView) fragmentView.findViewById(R.id.el_std);
+        standardList = fragmentView.findViewById(R.id.el_std);
         populateLists();
         adapter = new ProfileExpandableListAdapter(getContext(), groupNames, childrenByGroup);
         standardList.setAdapter(adapter);
@@ -188,7 +188,7 @@ public class VztrDialog extends DialogFragment implements View.OnClickListener {
         if (view.getId() == R.id.vztr_update) {
             // errorText is looked up in the dialog window at click time, before isValueInvalid
             // uses it.
-            errorText = (TextView) getDialog().findViewById(R.id.napaka);
+            errorText = getDialog().findViewById(R.id.napaka);
             if (valueField.getText().toString().matches("") || isValueInvalid()) {
                 errorText.setVisibility(View.VISIBLE);
                 return;
