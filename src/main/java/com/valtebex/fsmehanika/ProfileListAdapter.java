@@ -92,9 +92,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
     public ProfileViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         //inflates a single row layout
         View v = inflater.inflate(R.layout.profili_item, parent, false);
-        //sets it to viewholder
-        ProfileViewHolder holder = new ProfileViewHolder(v);
-        //sends back the viewholder
-        return holder;
+        //sets it to viewholder and sends it back
+        return new ProfileViewHolder(v);
     }
 }
