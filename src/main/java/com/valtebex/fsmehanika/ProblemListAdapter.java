@@ -256,9 +256,9 @@ public class ProblemListAdapter extends RecyclerView.Adapter<ProblemListAdapter.
 
                 public ProblemViewHolder(View itemView) {
                     super(itemView);
-                    image = (ImageView) itemView.findViewById(R.id.listIcon);
-                    row = (RelativeLayout) itemView.findViewById(R.id.easy_row);
-                    arrow = (ImageView) itemView.findViewById(R.id.imageArrow);
+                    image = itemView.findViewById(R.id.listIcon);
+                    row = itemView.findViewById(R.id.easy_row);
+                    arrow = itemView.findViewById(R.id.imageArrow);
                 }
             }
 

@@ -413,7 +413,7 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
 
         //Nadzemska postavitev layouta
         //Pridobimo referenco toolbara
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
         // FROM = mrezenje means the user is coming back from the calculation, so the screen slides
@@ -434,12 +434,12 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.title_activity_basic_analizer));
         //pridobimo referenco viewpagerja in ga ustrezno pripravimo
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Must run before the fragment setters below, because it creates the instances they call.
         setupPager(viewPager);
 
         //pridobimus referenco tabsa in ga ustrezno pripravimo
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
         //Inicializiramo fragmente
 

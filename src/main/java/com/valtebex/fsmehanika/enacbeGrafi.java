@@ -67,7 +67,7 @@ public class enacbeGrafi extends AppCompatActivity {
         }
         setContentView(R.layout.activity_enacbe_grafi);
         //----Toolbar------------------------------
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,8 +85,8 @@ public class enacbeGrafi extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.enacbeGrafiNaslov));
 
 
-        LineChartView answerView = (LineChartView) findViewById(R.id.chart);
-        LineChartView answerView2 = (LineChartView) findViewById(R.id.chart2);
+        LineChartView answerView = findViewById(R.id.chart);
+        LineChartView answerView2 = findViewById(R.id.chart2);
 
         Axis x_axis = new Axis();
         Axis y_axis = new Axis();

@@ -79,12 +79,12 @@ public class ConsoleDialog extends DialogFragment implements View.OnClickListene
         // onClick must match.
         View view = inflater.inflate(R.layout.dialog_konzola, null);
         view.setId(R.id.dialK);
-        positionField = (EditText) view.findViewById(R.id.e_dolzina);
-        createButton = (Button) view.findViewById(R.id.konzola_create);
-        cancelButton = (Button) view.findViewById(R.id.konzola_cancel);
-        zeroRadio = (RadioButton)view.findViewById(R.id.radio0);
-        lockedRadio = (RadioButton)view.findViewById(R.id.radioL);
-        errorView = (TextView) view.findViewById(R.id.napaka);
+        positionField = view.findViewById(R.id.e_dolzina);
+        createButton = view.findViewById(R.id.konzola_create);
+        cancelButton = view.findViewById(R.id.konzola_cancel);
+        zeroRadio = view.findViewById(R.id.radio0);
+        lockedRadio = view.findViewById(R.id.radioL);
+        errorView = view.findViewById(R.id.napaka);
         zeroRadio.setOnClickListener(this);
         lockedRadio.setOnClickListener(this);
         createButton.setOnClickListener(this);

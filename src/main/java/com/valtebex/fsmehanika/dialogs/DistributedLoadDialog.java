@@ -222,20 +222,20 @@ public class DistributedLoadDialog extends DialogFragment implements View.OnClic
 
         View view = inflater.inflate(R.layout.dialog_porazdeljena, null);
 
-        createButton = (Button) view.findViewById(R.id.sila_create);
-        positiveDirectionButton = (ImageButton) view.findViewById(R.id.usm_poz);
-        negativeDirectionButton = (ImageButton) view.findViewById(R.id.usm_neg);
-        startPositionInput = (EditText) view.findViewById(R.id.e_dolzina0);
-        endPositionInput = (EditText) view.findViewById(R.id.e_dolzina);
-        uniformMagnitudeInput = (EditText) view.findViewById(R.id.e_dolzina2);
-        magnitude1Input = (EditText) view.findViewById(R.id.e_dolzina3);
-        magnitude2Input = (EditText) view.findViewById(R.id.e_dolzina4);
-        errorView = (TextView) view.findViewById(R.id.napaka);
-        magnitudeErrorView = (TextView) view.findViewById(R.id.napaka2);
-        variableCheckBox = (CheckBox) view.findViewById(R.id.sprem);
-        variableLabel = (TextView) view.findViewById(R.id.check_text);
-        uniformMagnitudeLayout = (LinearLayout) view.findViewById(R.id.edittext2);
-        variableLayout = (LinearLayout) view.findViewById(R.id.layout_sprem);
+        createButton = view.findViewById(R.id.sila_create);
+        positiveDirectionButton = view.findViewById(R.id.usm_poz);
+        negativeDirectionButton = view.findViewById(R.id.usm_neg);
+        startPositionInput = view.findViewById(R.id.e_dolzina0);
+        endPositionInput = view.findViewById(R.id.e_dolzina);
+        uniformMagnitudeInput = view.findViewById(R.id.e_dolzina2);
+        magnitude1Input = view.findViewById(R.id.e_dolzina3);
+        magnitude2Input = view.findViewById(R.id.e_dolzina4);
+        errorView = view.findViewById(R.id.napaka);
+        magnitudeErrorView = view.findViewById(R.id.napaka2);
+        variableCheckBox = view.findViewById(R.id.sprem);
+        variableLabel = view.findViewById(R.id.check_text);
+        uniformMagnitudeLayout = view.findViewById(R.id.edittext2);
+        variableLayout = view.findViewById(R.id.layout_sprem);
         // The variable fields start hidden. updateVariableFields reveals them when the box is
         // checked.
         variableLayout.setVisibility(View.GONE);

@@ -76,17 +76,17 @@ public class FixedMemberDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.getDialog().setTitle(getResources().getString(R.string.nova_clenkasta_nepomicna));
         View view = inflater.inflate(R.layout.dialog_clenkasta_nepomicna, null);
-        positionField = (EditText) view.findViewById(R.id.e_dolzina);
-        createButton = (Button) view.findViewById(R.id.sila_create);
-        cancelButton = (Button) view.findViewById(R.id.cl_nep_cancel);
-        zeroRadio = (RadioButton)view.findViewById(R.id.radio0);
-        lockedRadio = (RadioButton)view.findViewById(R.id.radioL);
+        positionField = view.findViewById(R.id.e_dolzina);
+        createButton = view.findViewById(R.id.sila_create);
+        cancelButton = view.findViewById(R.id.cl_nep_cancel);
+        zeroRadio = view.findViewById(R.id.radio0);
+        lockedRadio = view.findViewById(R.id.radioL);
         zeroRadio.setOnClickListener(this);
         lockedRadio.setOnClickListener(this);
         createButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         positionField.setOnClickListener(this);
-        errorView = (TextView) view.findViewById(R.id.napaka);
+        errorView = view.findViewById(R.id.napaka);
 
         // The fields are prefilled only when getTargetRequestCode() returns 2. Otherwise the layout defaults stay and
         // no radio is checked.

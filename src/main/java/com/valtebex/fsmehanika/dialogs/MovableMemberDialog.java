@@ -80,12 +80,12 @@ public class MovableMemberDialog extends DialogFragment implements View.OnClickL
         // This uses the same layout as the fixed dialog, so the view ids and click handling below
         // match it.
         View view = inflater.inflate(R.layout.dialog_clenkasta_nepomicna, null);
-        positionField = (EditText) view.findViewById(R.id.e_dolzina);
-        createButton = (Button) view.findViewById(R.id.sila_create);
-        cancelButton = (Button) view.findViewById(R.id.cl_nep_cancel);
-        zeroRadio = (RadioButton)view.findViewById(R.id.radio0);
-        lockedRadio = (RadioButton)view.findViewById(R.id.radioL);
-        errorView = (TextView) view.findViewById(R.id.napaka);
+        positionField = view.findViewById(R.id.e_dolzina);
+        createButton = view.findViewById(R.id.sila_create);
+        cancelButton = view.findViewById(R.id.cl_nep_cancel);
+        zeroRadio = view.findViewById(R.id.radio0);
+        lockedRadio = view.findViewById(R.id.radioL);
+        errorView = view.findViewById(R.id.napaka);
         zeroRadio.setOnClickListener(this);
         lockedRadio.setOnClickListener(this);
         createButton.setOnClickListener(this);

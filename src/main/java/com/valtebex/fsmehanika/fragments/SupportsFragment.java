@@ -76,7 +76,7 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
 
         supportsAdapter = new SupportAdapter(supports, this);
         // 4. set adapter
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_podpore);
+        recyclerView = view.findViewById(R.id.rv_podpore);
         recyclerView.setAdapter(supportsAdapter);
         // 6. set layoutManger
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -86,10 +86,10 @@ public class SupportsFragment extends Fragment implements View.OnClickListener {
         // MENU
 
         // INITIALIZE FAB IDs
-        fabMain = (FloatingActionButton) view.findViewById(R.id.fab_podpore);
-        fabKonzola = (FloatingActionButton) view.findViewById(R.id.fab_podpore_3);
-        fabNepomicna = (FloatingActionButton) view.findViewById(R.id.fab_podpore_2);
-        fabPomicna = (FloatingActionButton) view.findViewById(R.id.fab_podpore_1);
+        fabMain = view.findViewById(R.id.fab_podpore);
+        fabKonzola = view.findViewById(R.id.fab_podpore_3);
+        fabNepomicna = view.findViewById(R.id.fab_podpore_2);
+        fabPomicna = view.findViewById(R.id.fab_podpore_1);
 
         //INITIALIZE ANIMATIONS
         animOpen = AnimationUtils.loadAnimation(getContext(), R.anim.fab_open);

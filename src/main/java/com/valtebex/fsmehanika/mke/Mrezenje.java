@@ -176,7 +176,7 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
         // The density preference is stored as a string and must hold an integer. An empty or
         // non-numeric value makes parseInt throw here.
         defaultMeshDensity =  Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pref_key_default_mesh_density", ""));
-        toolbar = (Toolbar) findViewById(R.id.app_bar);
+        toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         // These keys must match the ones the caller writes, and getExtras() must be non-null. The
         // menu writes the same keys again when forwarding the data.
@@ -187,7 +187,7 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
         setInertia(podatki.getExtras().getDouble("vztr"));
         setSupports(podatki.getExtras().getParcelableArrayList("podpore"));
         setLoads(podatki.getExtras().getParcelableArrayList("obremenitve"));
-        chartView = (LineChartView) findViewById(R.id.Meshchart);
+        chartView = findViewById(R.id.Meshchart);
         // Built only after length, supports and loads are read, since the constructor meshes
         // immediately.
         generator = new MeshGenerator(supports, loads, length, defaultMeshDensity);
@@ -211,20 +211,20 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
         canvas.setSupports(supports);
         canvas.setLoads(loads);
 
-        meshEdit = (EditText) findViewById(R.id.edittext_mesh);
-        final EditText newNodeField = (EditText) findViewById(R.id.e_dodaj);
-        Button add_button = (Button) findViewById(R.id.button_dodaj);
+        meshEdit = findViewById(R.id.edittext_mesh);
+        final EditText newNodeField = findViewById(R.id.e_dodaj);
+        Button add_button = findViewById(R.id.button_dodaj);
 
 
         updateChart();
 
 
 
-        radioCount = (RadioButton) findViewById(R.id.rb1);
-        radioDensity = (RadioButton) findViewById(R.id.rb2);
+        radioCount = findViewById(R.id.rb1);
+        radioDensity = findViewById(R.id.rb2);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        nodeCount = (TextView) findViewById(R.id.nodeCount);
+        seekBar = findViewById(R.id.seekBar);
+        nodeCount = findViewById(R.id.nodeCount);
         nodeCount.setText(" " + Integer.toString(generator.toChartPoints().size()));
         // Runs before the seek bar listener is attached, so this initial value does not trigger a
         // refine.
@@ -417,7 +417,7 @@ public class Mrezenje extends android.support.v7.app.AppCompatActivity {
                 // the progress. meshEdit.setText likewise resets the maximum through its watcher.
                 seekBar.setMax(defaultMeshDensity * 5);
                 seekBar.setProgress(defaultMeshDensity);
-                meshEdit = (EditText) findViewById(R.id.edittext_mesh);
+                meshEdit = findViewById(R.id.edittext_mesh);
                 meshEdit.setText(Integer.toString(defaultMeshDensity * 5));
                 break;
             case android.R.id.home:

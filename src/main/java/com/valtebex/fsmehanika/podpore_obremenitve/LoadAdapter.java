@@ -85,14 +85,14 @@ public class LoadAdapter extends RecyclerView.Adapter<LoadAdapter.LoadViewHolder
          */
         public LoadViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(R.id.obremenitev_icon);
-            name = (TextView)itemView.findViewById(R.id.obremenitev_naziv);
-            magnitude = (TextView)itemView.findViewById(R.id.obremenitev_jakost);
+            icon = itemView.findViewById(R.id.obremenitev_icon);
+            name = itemView.findViewById(R.id.obremenitev_naziv);
+            magnitude = itemView.findViewById(R.id.obremenitev_jakost);
             label = itemView.findViewById(R.id.obremenitev_rloc);
-            loadStart = (TextView)itemView.findViewById(R.id.obremenitev_loadstart);
-            loadEnd = (TextView)itemView.findViewById(R.id.obremenitev_loadend);
-            deleteButton = (ImageView)itemView.findViewById(R.id.obremenitev_delete);
-            row = (RelativeLayout)itemView.findViewById(R.id.obremenitev);
+            loadStart = itemView.findViewById(R.id.obremenitev_loadstart);
+            loadEnd = itemView.findViewById(R.id.obremenitev_loadend);
+            deleteButton = itemView.findViewById(R.id.obremenitev_delete);
+            row = itemView.findViewById(R.id.obremenitev);
 
             // Register Listeners
             deleteButton.setOnClickListener(this);

@@ -69,10 +69,10 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
          */
         public SupportViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(R.id.podpora_icon);
-            label = (TextView)itemView.findViewById(R.id.podpora_rloc);
-            deleteButton = (ImageView)itemView.findViewById(R.id.podpora_delete);
-            row = (LinearLayout)itemView.findViewById(R.id.podpora);
+            icon = itemView.findViewById(R.id.podpora_icon);
+            label = itemView.findViewById(R.id.podpora_rloc);
+            deleteButton = itemView.findViewById(R.id.podpora_delete);
+            row = itemView.findViewById(R.id.podpora);
 
             // Register Listeners
             row.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.SupportV
     public SupportViewHolder createHolder(ViewGroup vg, int viewType ) {
         View view = inflater.from(vg.getContext()).inflate(R.layout.podpora, vg, false);
         SupportViewHolder viewHolder = new SupportViewHolder(view);
-        ImageView deleteButton = (ImageView)view.findViewById(R.id.podpora_delete);
+        ImageView deleteButton = view.findViewById(R.id.podpora_delete);
         return viewHolder;
     }
 
