@@ -62,7 +62,7 @@ public class CardAdapter extends RecyclerView.Adapter {
 
         holder.titleView.setText(current.name);
         holder.subtitleView.setText(current.description);
-        holder.iconView.setImageResource(current.code);
+        holder.iconView.setImageResource(current.iconRes);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

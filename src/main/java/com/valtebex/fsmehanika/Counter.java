@@ -1,9 +1,9 @@
 package com.valtebex.fsmehanika;
 
 /**
- * Mutable int holder; value starts at 0 and has no bounds.
+ * Mutable int holder; iconRes starts at 0 and has no bounds.
  */
 public class Counter{
 
-    int value;
+    int iconRes;
 }

@@ -60,7 +60,7 @@ public class MainActivityFragment extends Fragment {
             ProfileInfo current = new ProfileInfo();
             current.name = titles[i];
             current.description = subtitles[i];
-            current.code = icons[i];
+            current.iconRes = icons[i];
             info.add(current);
         }
 

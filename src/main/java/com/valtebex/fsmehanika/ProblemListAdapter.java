@@ -46,7 +46,7 @@ public class ProblemListAdapter extends RecyclerView.Adapter<ProblemListAdapter.
                 //get data at position
                 Counter item = items.get(position);
                 //set object in item view to correct value
-                holder.image.setImageResource(item.value);
+                holder.image.setImageResource(item.iconRes);
                 // Each bind sets a new listener, so a recycled row never keeps the previous row's
                 // listener.
                 holder.row.setOnClickListener(new View.OnClickListener() {

@@ -1,11 +1,11 @@
 package com.valtebex.fsmehanika;
 
 /**
- * Plain field holder without checks; strings default to null, code to 0.
+ * Plain field holder without checks; strings default to null, iconRes to 0.
  */
 public class ProfileInfo {
 
     String name;
     String description;
-    int code;
+    int iconRes;
 }

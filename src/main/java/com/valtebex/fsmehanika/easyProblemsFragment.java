@@ -69,7 +69,7 @@ public class easyProblemsFragment extends Fragment {
         // into a preset, so adding or reordering icons shifts which problem each row opens.
         for (int i=0; i<icons.length; i++) {
             item = new Counter();
-            item.value = icons[i];
+            item.iconRes = icons[i];
             items.add(item);
         }
         return items;

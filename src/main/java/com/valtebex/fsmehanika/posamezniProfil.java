@@ -68,10 +68,10 @@ public class posamezniProfil extends AppCompatActivity {
     private Animation openFabAnimation;
     private Animation closeFabAnimation;
 
-    private IProfileCatalog sectionOneData = new IProfileCatalog();
-    private SmallSectionTable sectionTwoData = new SmallSectionTable();
-    private LProfileCatalog sectionThreeData = new LProfileCatalog();
-    private LargeSectionTable sectionFourData = new LargeSectionTable();
+    private IProfileCatalog iProfiles = new IProfileCatalog();
+    private SmallSectionTable uProfiles = new SmallSectionTable();
+    private LProfileCatalog lProfiles = new LProfileCatalog();
+    private LargeSectionTable vlProfiles = new LargeSectionTable();
 
     /**
      * DecimalFormat(String) takes its separators from the default locale when the field is
@@ -365,7 +365,7 @@ public class posamezniProfil extends AppCompatActivity {
     private void populateIProfiles (int section) {
         switch (section) {
             case 0:
-                for (int i = 0; i < sectionOneData.getCount(); i++) {
+                for (int i = 0; i < iProfiles.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -375,19 +375,19 @@ public class posamezniProfil extends AppCompatActivity {
                     TextView tv1 = new TextView(this);
                     // The cast requires every element of getProfiles() to be an IProfile. An
                     // element of another class would throw ClassCastException here.
-                    tv1.setText(((IProfile) sectionOneData.getProfiles().get(i)).getLabel());
+                    tv1.setText(iProfiles.getProfiles().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getInertiaY()));
+                    tv2.setText(valueFormat.format(iProfiles.getProfiles().get(i).getInertiaY()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getInertiaZ()));
+                    tv3.setText(valueFormat.format(iProfiles.getProfiles().get(i).getInertiaZ()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getModulusY()));
+                    tv4.setText(valueFormat.format(iProfiles.getProfiles().get(i).getModulusY()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getModulusZ()));
+                    tv5.setText(valueFormat.format(iProfiles.getProfiles().get(i).getModulusZ()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -400,7 +400,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 1:
-                for (int i = 0; i < sectionOneData.getCount(); i++) {
+                for (int i = 0; i < iProfiles.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -408,13 +408,13 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((IProfile) sectionOneData.getProfiles().get(i)).getLabel());
+                    tv1.setText(iProfiles.getProfiles().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getArea()));
+                    tv2.setText(valueFormat.format(iProfiles.getProfiles().get(i).getArea()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getMass()));
+                    tv3.setText(valueFormat.format(iProfiles.getProfiles().get(i).getMass()));
                     styleValueCell(tv3);
 
                     // add the TextView to the new TableRow
@@ -425,7 +425,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 2:
-                for (int i = 0; i < sectionOneData.getCount(); i++) {
+                for (int i = 0; i < iProfiles.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -433,19 +433,19 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((IProfile) sectionOneData.getProfiles().get(i)).getLabel());
+                    tv1.setText(iProfiles.getProfiles().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getHeight()));
+                    tv2.setText(valueFormat.format(iProfiles.getProfiles().get(i).getHeight()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getWidth()));
+                    tv3.setText(valueFormat.format(iProfiles.getProfiles().get(i).getWidth()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getWebThickness()));
+                    tv4.setText(valueFormat.format(iProfiles.getProfiles().get(i).getWebThickness()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((IProfile) sectionOneData.getProfiles().get(i)).getFlangeThickness()));
+                    tv5.setText(valueFormat.format(iProfiles.getProfiles().get(i).getFlangeThickness()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -463,13 +463,13 @@ public class posamezniProfil extends AppCompatActivity {
     }
 
     /**
-     * Same row layout as populateIProfiles, reading UProfile entries from sectionTwoData. Section
+     * Same row layout as populateIProfiles, reading UProfile entries from uProfiles. Section
      * 1 here adds a fourth cell for getCentroidDistance.
      */
     private void populateUProfiles (int section) {
         switch (section) {
             case 0:
-                for (int i = 0; i < sectionTwoData.getRowCount(); i++) {
+                for (int i = 0; i < uProfiles.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -478,19 +478,19 @@ public class posamezniProfil extends AppCompatActivity {
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
                     // Every element of getRows() must be a UProfile for this cast to succeed.
-                    tv1.setText(((UProfile) sectionTwoData.getRows().get(i)).getLabel());
+                    tv1.setText(uProfiles.getRows().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getInertiaY()));
+                    tv2.setText(valueFormat.format(uProfiles.getRows().get(i).getInertiaY()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getInertiaZ()));
+                    tv3.setText(valueFormat.format(uProfiles.getRows().get(i).getInertiaZ()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getModulusY()));
+                    tv4.setText(valueFormat.format(uProfiles.getRows().get(i).getModulusY()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getModulusZ()));
+                    tv5.setText(valueFormat.format(uProfiles.getRows().get(i).getModulusZ()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -503,7 +503,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 1:
-                for (int i = 0; i < sectionTwoData.getRowCount(); i++) {
+                for (int i = 0; i < uProfiles.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -511,16 +511,16 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((UProfile) sectionTwoData.getRows().get(i)).getLabel());
+                    tv1.setText(uProfiles.getRows().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getArea()));
+                    tv2.setText(valueFormat.format(uProfiles.getRows().get(i).getArea()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getMass()));
+                    tv3.setText(valueFormat.format(uProfiles.getRows().get(i).getMass()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getCentroidDistance()));
+                    tv4.setText(valueFormat.format(uProfiles.getRows().get(i).getCentroidDistance()));
                     styleValueCell(tv4);
 
                     // add the TextView to the new TableRow
@@ -532,7 +532,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 2:
-                for (int i = 0; i < sectionTwoData.getRowCount(); i++) {
+                for (int i = 0; i < uProfiles.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -540,19 +540,19 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((UProfile) sectionTwoData.getRows().get(i)).getLabel());
+                    tv1.setText(uProfiles.getRows().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getHeight()));
+                    tv2.setText(valueFormat.format(uProfiles.getRows().get(i).getHeight()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getWidth()));
+                    tv3.setText(valueFormat.format(uProfiles.getRows().get(i).getWidth()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getWebThickness()));
+                    tv4.setText(valueFormat.format(uProfiles.getRows().get(i).getWebThickness()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((UProfile) sectionTwoData.getRows().get(i)).getFlangeThickness()));
+                    tv5.setText(valueFormat.format(uProfiles.getRows().get(i).getFlangeThickness()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -570,13 +570,13 @@ public class posamezniProfil extends AppCompatActivity {
     }
 
     /**
-     * Reads LProfile entries from sectionThreeData. Section 2 has only two values per row, and
+     * Reads LProfile entries from lProfiles. Section 2 has only two values per row, and
      * section 3 shows the v-axis values.
      */
     private void populateLProfiles (int section) {
         switch (section) {
             case 0:
-                for (int i = 0; i < sectionThreeData.getCount(); i++) {
+                for (int i = 0; i < lProfiles.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -584,19 +584,19 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LProfile) sectionThreeData.getProfiles().get(i)).getLabel());
+                    tv1.setText(lProfiles.getProfiles().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getInertiaY()));
+                    tv2.setText(valueFormat.format(lProfiles.getProfiles().get(i).getInertiaY()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getInertiaZ()));
+                    tv3.setText(valueFormat.format(lProfiles.getProfiles().get(i).getInertiaZ()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getModulusY()));
+                    tv4.setText(valueFormat.format(lProfiles.getProfiles().get(i).getModulusY()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getModulusZ()));
+                    tv5.setText(valueFormat.format(lProfiles.getProfiles().get(i).getModulusZ()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -609,7 +609,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 1:
-                for (int i = 0; i < sectionThreeData.getCount(); i++) {
+                for (int i = 0; i < lProfiles.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -617,16 +617,16 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LProfile) sectionThreeData.getProfiles().get(i)).getLabel());
+                    tv1.setText(lProfiles.getProfiles().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getArea()));
+                    tv2.setText(valueFormat.format(lProfiles.getProfiles().get(i).getArea()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getMass()));
+                    tv3.setText(valueFormat.format(lProfiles.getProfiles().get(i).getMass()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getCentroidDistance()));
+                    tv4.setText(valueFormat.format(lProfiles.getProfiles().get(i).getCentroidDistance()));
                     styleValueCell(tv4);
 
                     // add the TextView to the new TableRow
@@ -638,7 +638,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 2:
-                for (int i = 0; i < sectionThreeData.getCount(); i++) {
+                for (int i = 0; i < lProfiles.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -646,13 +646,13 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LProfile) sectionThreeData.getProfiles().get(i)).getLabel());
+                    tv1.setText(lProfiles.getProfiles().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getLegWidth()));
+                    tv2.setText(valueFormat.format(lProfiles.getProfiles().get(i).getLegWidth()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getThickness()));
+                    tv3.setText(valueFormat.format(lProfiles.getProfiles().get(i).getThickness()));
                     styleValueCell(tv3);
 
                     // add the TextView to the new TableRow
@@ -663,7 +663,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 3:
-                for (int i = 0; i < sectionThreeData.getCount(); i++) {
+                for (int i = 0; i < lProfiles.getCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -671,16 +671,16 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LProfile) sectionThreeData.getProfiles().get(i)).getLabel());
+                    tv1.setText(lProfiles.getProfiles().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getInertiaV()));
+                    tv2.setText(valueFormat.format(lProfiles.getProfiles().get(i).getInertiaV()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getModulusV()));
+                    tv3.setText(valueFormat.format(lProfiles.getProfiles().get(i).getModulusV()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((LProfile) sectionThreeData.getProfiles().get(i)).getRadiusOfGyrationV()));
+                    tv4.setText(valueFormat.format(lProfiles.getProfiles().get(i).getRadiusOfGyrationV()));
                     styleValueCell(tv4);
 
                     // add the TextView to the new TableRow
@@ -697,13 +697,13 @@ public class posamezniProfil extends AppCompatActivity {
     }
 
     /**
-     * Reads LargeSection entries from sectionFourData. Section 1 has two centroid distances, and
+     * Reads LargeSection entries from vlProfiles. Section 1 has two centroid distances, and
      * section 3 ends with getAngle, shown under the degree unit from buildHeader.
      */
     private void populateVlProfiles (int section) {
         switch (section) {
             case 0:
-                for (int i = 0; i < sectionFourData.getRowCount(); i++) {
+                for (int i = 0; i < vlProfiles.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -711,19 +711,19 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LargeSection) sectionFourData.getRows().get(i)).getLabel());
+                    tv1.setText(vlProfiles.getRows().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getInertiaY()));
+                    tv2.setText(valueFormat.format(vlProfiles.getRows().get(i).getInertiaY()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getInertiaZ()));
+                    tv3.setText(valueFormat.format(vlProfiles.getRows().get(i).getInertiaZ()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getModulusY()));
+                    tv4.setText(valueFormat.format(vlProfiles.getRows().get(i).getModulusY()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getModulusZ()));
+                    tv5.setText(valueFormat.format(vlProfiles.getRows().get(i).getModulusZ()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -736,7 +736,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 1:
-                for (int i = 0; i < sectionFourData.getRowCount(); i++) {
+                for (int i = 0; i < vlProfiles.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -744,19 +744,19 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LargeSection) sectionFourData.getRows().get(i)).getLabel());
+                    tv1.setText(vlProfiles.getRows().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getArea()));
+                    tv2.setText(valueFormat.format(vlProfiles.getRows().get(i).getArea()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getMass()));
+                    tv3.setText(valueFormat.format(vlProfiles.getRows().get(i).getMass()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getCentroidDistanceY()));
+                    tv4.setText(valueFormat.format(vlProfiles.getRows().get(i).getCentroidDistanceY()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getCentroidDistanceZ()));
+                    tv5.setText(valueFormat.format(vlProfiles.getRows().get(i).getCentroidDistanceZ()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -769,7 +769,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 2:
-                for (int i = 0; i < sectionFourData.getRowCount(); i++) {
+                for (int i = 0; i < vlProfiles.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -777,16 +777,16 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LargeSection) sectionFourData.getRows().get(i)).getLabel());
+                    tv1.setText(vlProfiles.getRows().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getHeight()));
+                    tv2.setText(valueFormat.format(vlProfiles.getRows().get(i).getHeight()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getWidth()));
+                    tv3.setText(valueFormat.format(vlProfiles.getRows().get(i).getWidth()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getThickness()));
+                    tv4.setText(valueFormat.format(vlProfiles.getRows().get(i).getThickness()));
                     styleValueCell(tv4);
 
                     // add the TextView to the new TableRow
@@ -798,7 +798,7 @@ public class posamezniProfil extends AppCompatActivity {
                 }
                 break;
             case 3:
-                for (int i = 0; i < sectionFourData.getRowCount(); i++) {
+                for (int i = 0; i < vlProfiles.getRowCount(); i++) {
                     TableRow tableRow = new TableRow(this);
                     TableLayout.LayoutParams tbllayout = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,
                             TableLayout.LayoutParams.WRAP_CONTENT);
@@ -806,19 +806,19 @@ public class posamezniProfil extends AppCompatActivity {
 
                     // create a new TextView for every item
                     TextView tv1 = new TextView(this);
-                    tv1.setText(((LargeSection) sectionFourData.getRows().get(i)).getLabel());
+                    tv1.setText(vlProfiles.getRows().get(i).getLabel());
                     styleHeaderCell(tv1);
                     TextView tv2 = new TextView(this);
-                    tv2.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getInertiaU()));
+                    tv2.setText(valueFormat.format(vlProfiles.getRows().get(i).getInertiaU()));
                     styleValueCell(tv2);
                     TextView tv3 = new TextView(this);
-                    tv3.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getInertiaV()));
+                    tv3.setText(valueFormat.format(vlProfiles.getRows().get(i).getInertiaV()));
                     styleValueCell(tv3);
                     TextView tv4 = new TextView(this);
-                    tv4.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getRadiusOfGyrationV()));
+                    tv4.setText(valueFormat.format(vlProfiles.getRows().get(i).getRadiusOfGyrationV()));
                     styleValueCell(tv4);
                     TextView tv5 = new TextView(this);
-                    tv5.setText(valueFormat.format(((LargeSection) sectionFourData.getRows().get(i)).getAngle()));
+                    tv5.setText(valueFormat.format(vlProfiles.getRows().get(i).getAngle()));
                     styleValueCell(tv5);
 
                     // add the TextView to the new TableRow
@@ -842,8 +842,8 @@ public class posamezniProfil extends AppCompatActivity {
         contentTable.removeAllViews();
         buildHeader(section);
 
-        // Each profile type reads from its own catalog: 0 from sectionOneData, 1 from
-        // sectionTwoData, 2 from sectionThreeData, 3 from sectionFourData. The section number then
+        // Each profile type reads from its own catalog: 0 from iProfiles, 1 from
+        // uProfiles, 2 from lProfiles, 3 from vlProfiles. The section number then
         // picks the columns. An unknown type leaves only the header.
         switch (profileType){
             case 0:

@@ -174,8 +174,8 @@ public class ForceDialog extends android.support.v4.app.DialogFragment implement
             // Locale.US keeps a dot as the separator so Float.valueOf can read the text back.
             // "#.######" gives at most six decimals with no trailing zeros: 2.50 becomes "2.5" and
             // 1/3 becomes "0.333333".
-            DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
-            DecimalFormat decimalFormat = new DecimalFormat("#.######", otherSymbols);
+            DecimalFormatSymbols usSymbols = new DecimalFormatSymbols(Locale.US);
+            DecimalFormat decimalFormat = new DecimalFormat("#.######", usSymbols);
             positionField.setText(decimalFormat.format(initialPosition));
             magnitudeField.setText(decimalFormat.format(initialMagnitude));
         }
