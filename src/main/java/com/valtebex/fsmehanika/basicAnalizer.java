@@ -331,10 +331,10 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
                 break;
 
             default:
-                Intent profiles = new Intent(basicAnalizer.this, easyProblems.class);
-                profiles.putExtra("FROM", "basicAnalizer");
-                profiles.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(profiles);
+                Intent problems = new Intent(basicAnalizer.this, easyProblems.class);
+                problems.putExtra("FROM", "basicAnalizer");
+                problems.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(problems);
                 finish();
                 break;
         }
@@ -553,10 +553,10 @@ public class basicAnalizer extends AppCompatActivity implements LengthDialog.Len
                         finish();
                         break;
                     default:
-                        Intent profiles = new Intent(basicAnalizer.this, easyProblems.class);
-                        profiles.putExtra("FROM", "basicAnalizer");
-                        profiles.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(profiles);
+                        Intent problems = new Intent(basicAnalizer.this, easyProblems.class);
+                        problems.putExtra("FROM", "basicAnalizer");
+                        problems.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(problems);
                         finish();
                         break;
                 }
