@@ -1,7 +1,7 @@
 package com.valtebex.fsmehanika;
 
 /**
- * Mutable int holder; iconRes starts at 0 and has no bounds.
+ * Holds the icon of a worked problem's list row; iconRes starts at 0.
  */
 public class Counter{
 
